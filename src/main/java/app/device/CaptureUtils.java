@@ -1,0 +1,230 @@
+package app.device;
+
+import android.app.ProgressDialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.os.Vibrator;
+import android.provider.MediaStore;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import kr.teltevex.measure.AppUtils;
+import kr.teltevex.measure.MeasureView;
+import kr.teltevex.measure.R;
+
+@SuppressWarnings("deprecation")
+public abstract class CaptureUtils {
+    static String lastSavedPath = "";
+    static boolean saving;
+
+    /**
+     * Converts decimal degrees to "deg/1,min/1,milliseconds-of-seconds/1000," text, dropping the
+     * sign. Example: 10.515625 gives 10°, then 30.9375 min, so 30 min; then 56.25 s, giving
+     * "10/1,30/1,56250/1000,".
+     */
+    static String toExifRational(final double n) {
+        final StringBuilder sb = new StringBuilder(20);
+        double abs = Math.abs(n);
+        final int n2 = (int) abs;
+        final double n3 = abs * 60.0 - n2 * 60.0;
+        final int n4 = (int) n3;
+        sb.setLength(0);
+        sb.append(n2);
+        sb.append("/1,");
+        sb.append(n4);
+        sb.append("/1,");
+        abs = (n3 * 60.0 - n4 * 60.0) * 1000.0;
+        sb.append((int) abs);
+        sb.append("/1000,");
+        return sb.toString();
+    }
+
+    static void showMessage(final Context context, String s, final View view) {
+        showFeedback(context, view, s, Boolean.FALSE);
+    }
+
+    /**
+     * Also returns false if the storage state lookup throws NullPointerException.
+     */
+    public static boolean isExternalStorageMounted() {
+        try {
+            if (Environment.getExternalStorageState().equals("mounted")) {
+                return true;
+            }
+        } catch (NullPointerException ex) {
+            ex.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * Captures the root view as a full-quality JPEG in a smart-tools folder, with the current time
+     * text drawn on it. b decides whether the completion message includes the saved path.
+     */
+    public static void saveScreenshot(final Context context, final MeasureView view, final boolean b) {
+        if (context != null && view != null) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                final int sdk_INT = Build.VERSION.SDK_INT;
+                final StringBuilder sb = new StringBuilder();
+                // On Q and later this path is only used for the exists check and the displayed
+                // path. The bytes go through MediaStore under Pictures/smart-tools.
+                if (sdk_INT >= Build.VERSION_CODES.Q) {
+                    sb.append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
+                } else {
+                    sb.append(Environment.getExternalStorageDirectory().getAbsolutePath());
+                }
+                sb.append("/smart-tools/");
+                final String string = sb.toString();
+                final StringBuilder sb2 = new StringBuilder();
+                sb2.append("measure_");
+                // kk is the 1-24 hour, so names are unique only per second. A second capture in
+                // the same second hits the exists check and is skipped.
+                sb2.append(DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis()));
+                sb2.append(".jpg");
+                String s = sb2.toString();
+                final File file = new File(string + s);
+                // The folder is created only below Q, where the file is opened by path.
+                if (sdk_INT < Build.VERSION_CODES.Q) {
+                    final File file2 = new File(string);
+                    if (!file2.isDirectory() && !file2.mkdirs()) {
+                        showFeedback(context, view, context.getString(R.string.save_nofolder), Boolean.TRUE);
+                        return;
+                    }
+                }
+                // Does nothing, with no message, while another save is running or the file already
+                // exists.
+                if (!CaptureUtils.saving && !file.exists()) {
+                    view.getRootView().setDrawingCacheEnabled(true);
+                    view.getRootView().buildDrawingCache();
+                    final Bitmap drawingCache = view.getRootView().getDrawingCache();
+                    try {
+                        final float density = context.getResources().getDisplayMetrics().density;
+                        final String currentTimeText = AppUtils.getCurrentTimeText(context);
+                        // The time is drawn straight into the drawing-cache bitmap, so it appears
+                        // in the saved image. A failure here only loses the stamp; the save still
+                        // goes ahead.
+                        final Canvas canvas = new Canvas(drawingCache);
+                        final Paint paint = new Paint(1);
+                        // Color.LTGRAY text with a Color.DKGRAY shadow, at 15dp (for example 30px
+                        // at density 2.0).
+                        paint.setColor(-3355444);
+                        paint.setTextSize((int) (density * 15.0f));
+                        paint.setShadowLayer(1.0f, 0.0f, 1.0f, -12303292);
+                        if (currentTimeText != null) {
+                            final Rect rect = new Rect();
+                            paint.getTextBounds(currentTimeText, 0, currentTimeText.length(), rect);
+                            // Horizontally centred, with the baseline one text height plus about
+                            // 1.6dp from the top.
+                            canvas.drawText(currentTimeText, (drawingCache.getWidth() - rect.width()) / 2, rect.height() + ((int) (1.6f * density)) - 1, paint);
+                        }
+                    } catch (NullPointerException | IllegalStateException ex) {
+                        ex.printStackTrace();
+                    }
+                    final ProgressDialog[] array = {null};
+                    final String[] array2 = {null};
+                    final SaveHandler saveHandler = new SaveHandler(Looper.getMainLooper(), array, string, s, array2, b, context, view);
+                    // Set before writing so overlapping calls skip.
+                    CaptureUtils.saving = true;
+                    try {
+                        // Build.VERSION.SDK_INT < Build.VERSION_CODES.Q 이면 MediaScannerConnectionClient 사용
+                        if (sdk_INT >= Build.VERSION_CODES.Q) {
+                            final ContentValues contentValues = new ContentValues();
+                            contentValues.put("_display_name", s);
+                            contentValues.put("relative_path", "Pictures/smart-tools");
+                            contentValues.put("mime_type", "image/jpeg");
+                            // While is_pending is 1 the entry is hidden from other apps. It is
+                            // reset to 0 only after the JPEG is fully written.
+                            contentValues.put("is_pending", 1);
+                            final ContentResolver contentResolver = context.getContentResolver();
+                            final Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                            if (insert != null) {
+                                final ParcelFileDescriptor openFileDescriptor = contentResolver.openFileDescriptor(insert, "w", null);
+                                final FileOutputStream fdOut = new FileOutputStream(openFileDescriptor.getFileDescriptor());
+                                drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, fdOut);
+                                fdOut.close();
+                                array2[0] = insert.toString();
+                                contentValues.clear();
+                                contentValues.put("is_pending", 0);
+                                contentResolver.update(insert, contentValues, null, null);
+                            }
+                        } else {
+                            final FileOutputStream fileOutputStream = new FileOutputStream(file.getAbsolutePath());
+                            drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                            fileOutputStream.close();
+                            array2[0] = string + s;
+                        }
+                        // The handler shows the success feedback. On an exception, -1 is posted
+                        // and the error is shown here instead.
+                        saveHandler.sendEmptyMessage(0);
+                    } catch (Exception ex2) {
+                        ex2.printStackTrace();
+                        saveHandler.sendEmptyMessage(-1);
+                        showFeedback(context, view, context.getString(R.string.save_nofile), Boolean.TRUE);
+                    }
+                    // Cleared as soon as the write ends. The handler clears it again when it runs.
+                    CaptureUtils.saving = false;
+                    final String folder;
+                    // Display path only. For example "/storage/emulated/0/smart-tools/" becomes
+                    // "/" + menu_storage + "/smart-tools/". When this runs on the main thread, the
+                    // posted message is handled after this assignment, so it shows the new path.
+                    if (string.indexOf("/storage/emulated/0/") == 0) {
+                        folder = string.replace("/storage/emulated/0/", "/" + context.getString(R.string.menu_storage) + "/");
+                    } else {
+                        folder = string;
+                    }
+                    CaptureUtils.lastSavedPath = folder + s;
+                }
+            } else {
+                showFeedback(context, view, context.getString(R.string.save_unmounted), Boolean.TRUE);
+            }
+        }
+    }
+
+    public static String getLastSavedPath() {
+        return CaptureUtils.lastSavedPath;
+    }
+
+    /**
+     * A Toast is long (1) when notifications are enabled. Otherwise a Snackbar is long (0), with
+     * newlines flattened to two spaces. b adds a vibration, 150 ms below O. RuntimeExceptions are
+     * swallowed so feedback never breaks the caller.
+     */
+    static void showFeedback(final Context context, final View view, String replace, final Boolean b) {
+        try {
+            if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
+                Toast.makeText(context, replace, 1).show();
+            } else {
+                replace = replace.replace("\n", "  ");
+                Snackbar.make(view, replace, 0).show();
+            }
+            if (b) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE))
+                            .vibrate(com.google.android.gms.common.wrappers.a_2.d());
+                } else {
+                    ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(150L);
+                }
+            }
+        } catch (RuntimeException ex) {
+            ex.printStackTrace();
+        }
+    }
+}

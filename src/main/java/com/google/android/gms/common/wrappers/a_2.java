@@ -1,0 +1,42 @@
+package com.google.android.gms.common.wrappers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.os.StrictMode;
+import android.os.VibrationEffect;
+
+public abstract class a_2
+{
+    // flag 4 registers the receiver as not exported
+    public static Intent b(Context context, IntentFilter intentFilter) {
+        return context.registerReceiver(null, intentFilter, 4);
+    }
+
+    /**
+     * One-shot vibration of 150 ms at the device's default amplitude.
+     */
+    public static VibrationEffect d()
+    {
+        return VibrationEffect.createOneShot(150, VibrationEffect.DEFAULT_AMPLITUDE);
+    }
+
+    public static VibrationEffect e(long millis)
+    {
+        return VibrationEffect.createOneShot(millis, VibrationEffect.DEFAULT_AMPLITUDE);
+    }
+    
+	public static void n(Canvas rootCanvas, RectF drawBounds) 
+	{
+		// Later drawing on this canvas skips the area inside drawBounds until the clip is
+		// restored.
+		rootCanvas.clipOutRect(drawBounds);
+	}
+	
+    public static void o(StrictMode.ThreadPolicy.Builder builder)
+    {
+        builder.detectUnbufferedIo();
+    }
+}

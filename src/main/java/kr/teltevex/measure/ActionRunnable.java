@@ -1,0 +1,41 @@
+package kr.teltevex.measure;
+
+import android.content.Context;
+import android.content.Intent;
+
+final class ActionRunnable implements Runnable {
+    public ActionRunnable(SmartMeasure measure, int action) {
+        this.action = action;
+        this.measure = measure;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0:
+                // restart SmartMeasure
+                Class<?> cls;
+                Intent intent;
+                Context context = measure;
+                Context appContext = context.getApplicationContext();
+                cls = SmartMeasure.class;
+                intent = new Intent(appContext, cls);
+                context.startActivity(intent);
+                break;
+            default:
+                try {
+                    if (SmartMeasure.adView != null) {
+                        SmartMeasure.adView.removeAllViews();
+                        SmartMeasure.adView.destroy();
+                        SmartMeasure.access$3700();
+                    }
+                } catch (java.lang.IndexOutOfBoundsException e) {
+                    e.printStackTrace();
+                }
+                SmartMeasure.refreshMeasureView();
+        }
+    }
+
+    public final int action; // 0:refresh, otherwise: ad panel
+    final SmartMeasure measure;
+}
