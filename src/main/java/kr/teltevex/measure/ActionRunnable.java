@@ -27,7 +27,7 @@ final class ActionRunnable implements Runnable {
                     if (SmartMeasure.adView != null) {
                         SmartMeasure.adView.removeAllViews();
                         SmartMeasure.adView.destroy();
-                        SmartMeasure.access$3700();
+                        SmartMeasure.adView = null;
                     }
                 } catch (java.lang.IndexOutOfBoundsException e) {
                     e.printStackTrace();

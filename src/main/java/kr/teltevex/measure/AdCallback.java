@@ -20,10 +20,8 @@ final class AdCallback extends FullScreenContentCallback {
 
     public final void onAdDismissedFullScreenContent() {
         switch(this.mode) {
-            case 0: {
-                int status = Intro.status;
+            case 0:
                 break;
-            }
             default:
                 SmartMeasure.rewardedAd = null;
         }

@@ -10,7 +10,7 @@ final class AdEventListener extends AdListener {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        SmartMeasure.access$4300(measure);
+        measure.updateBottomBar(true);
     }
 
     @Override

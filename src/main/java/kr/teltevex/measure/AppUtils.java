@@ -25,6 +25,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.GregorianCalendar;
 
 /**
@@ -163,6 +164,15 @@ public abstract class AppUtils {
 
             return (int)(density * (float)((isLarge || isXLarge) ? 55 : 50));
         }
+    }
+
+    /**
+     * True when the user's locale writes a comma as its decimal separator; the feedback subject
+     * then puts ", " before the country code instead of ". ".
+     */
+    public static boolean useCommaInSubject(Context context) {
+        return new DecimalFormatSymbols(context.getResources().getConfiguration().getLocales().get(0))
+                .getDecimalSeparator() == ',';
     }
 
     public static String getCurrentTimeText(Context context) {

@@ -32,10 +32,10 @@ final class BackPressCallback extends OnBackPressedCallback {
             System.exit(0);
         } else {
             intro = this.intro;
-            Intro.access$3900(intro);
+            intro.adClosed = true;
             Intro.openMain(intro);
             this.intro.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-            Intro.access$4200(this.intro);
+            this.intro.handler.removeCallbacks(this.intro.launchRunnable);
         }
 
     }

@@ -54,7 +54,7 @@ final class BackPressCallback2 extends OnBackPressedCallback {
                 adb.show();
 
                 measure.setTheme(R.style.MyTheme_TRANSPARENT_d);
-                SmartMeasure.access$4100(measure);
+                measure.pendingRefresh = true;
             } else {
                 measure.finish();
             }

@@ -25,7 +25,7 @@ final class DelayedAction implements Runnable {
                     if (SmartMeasure.isRewardedAdReady()) {
                         ((DialogAdFree)target).adsRemoveText.setTextColor(((DialogAdFree)target).getResources().getColor(R.color.md_grey_850));
                         if (((DialogAdFree)target).delayHandler != null) {
-                            DialogAdFree.access$3800((DialogAdFree)target);
+                            ((DialogAdFree)target).delayHandler.removeCallbacks(((DialogAdFree)target).dismissRunnable);
                         }
                     } else if (++((DialogAdFree)target).counter < 20) {
                         ((DialogAdFree)target).delayHandler.postDelayed(((DialogAdFree)target).dismissRunnable, 500L);
@@ -45,7 +45,7 @@ final class DelayedAction implements Runnable {
                 Intro intro = (Intro)target;
                 // Does nothing once adLoaded is set.
                 if (!intro.adLoaded) {
-                    Intro.access$3900(intro);
+                    intro.adClosed = true;
                     Intro.openMain(intro);
                     intro.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }

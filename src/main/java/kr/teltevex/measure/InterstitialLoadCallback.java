@@ -18,7 +18,7 @@ final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final void onAdFailedToLoad(LoadAdError error) {
         Intro intro = this.intro;
         intro.interstitialAd = null;
-        Intro.access$3700(intro);
+        intro.adLoaded = true;
         // Keeps the intro screen visible for at least 1.5 seconds
         if (System.currentTimeMillis() - this.intro.startTime < 1500L) {
             long remaining = 1500L - (System.currentTimeMillis() - this.intro.startTime);
@@ -41,14 +41,14 @@ final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     public final void onAdLoaded(InterstitialAd interstitialAd) {
         this.intro.interstitialAd = interstitialAd;
-        // While paused and not closed, access$4600 takes the ad. Otherwise the ad is shown only if
+        // While paused and not closed, the ad is kept with its callback set. Otherwise the ad is shown only if
         // it loaded within fallbackDelay ms of startTime. A later load stays in interstitialAd but
         // is not shown here.
         if (!this.intro.adClosed && this.intro.paused) {
-            Intro.access$4600(this.intro);
+            this.intro.interstitialAd.setFullScreenContentCallback(this.contentCallback);
         } else if (System.currentTimeMillis() - this.intro.startTime <= this.intro.fallbackDelay && this.intro.interstitialAd != null) {
             this.intro.interstitialAd.setFullScreenContentCallback(this.contentCallback);
-            Intro.access$3700(this.intro);
+            this.intro.adLoaded = true;
             if (System.currentTimeMillis() - this.intro.startTime < 1500L) {
                 long remaining = 1500L - (System.currentTimeMillis() - this.intro.startTime);
 

@@ -48,10 +48,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.material.navigation.NavigationView;
 
-import util.CalibrationDialog;
-import util.Capture;
-import util.ConsentHelper;
-import util.DeviceProfile;
+import app.device.CalibrateDialog;
+import app.device.CaptureUtils;
+import app.device.ConsentManager;
+import app.device.DeviceScreen;
 
 /**
  * Camera-based measuring screen. It wires the sensor engine, the overlay view, the drawer and the
@@ -65,7 +65,7 @@ public class SmartMeasure extends AppCompatActivity
      * set true within the rewarded window or after a reward.
      */
     protected static Boolean adFree = false;
-    private MeasureSensor engine;
+    private TiltSensor engine;
     private SoundPlayer hintHelper = new SoundPlayer(this);
     private Preview preview;
     /**
@@ -123,12 +123,12 @@ public class SmartMeasure extends AppCompatActivity
         // this detection runs again on every launch.
         deviceWidth = Float.parseFloat(prefs.getString("devicewidth", "0"));
         if (deviceWidth == 0) {
-            DeviceProfile width = new DeviceProfile(this);
-            deviceWidth = width.getWidth();
-            pitch90 = width.getPitch90();
-            cameraAngle = width.getCameraAngle();
-            sensor30 = width.isSensor30();
-            magnetic = width.hasMagnetic();
+            DeviceScreen width = new DeviceScreen(this);
+            deviceWidth = width.getDiagonalMm();
+            pitch90 = width.getBodyRatio();
+            cameraAngle = width.getTier();
+            sensor30 = width.isPhone();
+            magnetic = width.hasCompass();
 
             prefsEditor.putString("devicewidth", deviceWidth + "");
             prefsEditor.putString("pitch90", pitch90 + "");
@@ -190,12 +190,12 @@ public class SmartMeasure extends AppCompatActivity
             text.setGravity(Gravity.CENTER);
             layout.addView(text);
 
-            builder.setPositiveButton(R.string.ok, new DismissDialogAction(1));
-            builder.setNegativeButton(R.string.menu_exit, new MeasureDialogAction(this, 1));
+            builder.setPositiveButton(R.string.ok, new DismissClickListener(1));
+            builder.setNegativeButton(R.string.menu_exit, new VisitDialogListener(this, 1));
             AlertDialog alert = builder.create();
             alert.show();
         } else {
-            LaunchPrompt.check(this);
+            HowToUseHelper.showHowToUseIfNeeded(this);
         }
 
         // Every findViewById below depends on this layout, so it must stay after setContentView.
@@ -225,7 +225,7 @@ public class SmartMeasure extends AppCompatActivity
                     adView = findViewById(R.id.adview);
                     AdRequest adRequest = new AdRequest.Builder().build();
                     adView.loadAd(adRequest);
-                    adView.setAdListener(new BannerAdListener(SmartMeasure.this));
+                    adView.setAdListener(new AdEventListener(SmartMeasure.this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -241,7 +241,7 @@ public class SmartMeasure extends AppCompatActivity
 
         /* NAVIGATION */
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-        ActionBarDrawerToggle drawerToggle = new MeasureDrawerToggle(this, this, drawerLayout, toolbar);
+        ActionBarDrawerToggle drawerToggle = new DrawerToggle(this, this, drawerLayout, toolbar);
 
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
@@ -276,9 +276,9 @@ public class SmartMeasure extends AppCompatActivity
                     .setIcon(R.mipmap.icon)
                     .setMessage(R.string.expire_error)
                     .setPositiveButton(R.string.ok,
-                            new ExpireDialogAction(this, 1))
+                            new ExpireDialogListener(this, 1))
                     .setNegativeButton(R.string.rate_later,
-                            new LaterDialogAction(1))
+                            new DismissListener(1))
                     .show();
         }
 
@@ -318,8 +318,8 @@ public class SmartMeasure extends AppCompatActivity
             layout.addView(text);
 
             builder.setPositiveButton(getString(R.string.menu_getpro) + " \u2192",
-                    new MeasureDialogAction(this, 2));
-            builder.setNeutralButton(R.string.close, new DismissDialogAction(2));
+                    new VisitDialogListener(this, 2));
+            builder.setNeutralButton(R.string.close, new DismissClickListener(2));
             AlertDialog alert = builder.create();
             alert.show();
         }
@@ -327,16 +327,16 @@ public class SmartMeasure extends AppCompatActivity
         // Consent is only refreshed from the third counted launch and only with camera permission
         // held.
         if (launchCount >= 3 && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            new ConsentHelper(this).requestConsentUpdate();
+            new ConsentManager(this).requestConsentUpdate();
         }
 
         // OnBackPressedCallback - Handle back button press
-        OnBackPressedCallback callback = new BackPressHandler(this, this);
+        OnBackPressedCallback callback = new BackPressCallback2(this, this);
         // Tied to this activity's lifecycle, so the dispatcher drops the callback when the
         // activity is destroyed.
         getOnBackPressedDispatcher().addCallback(this, callback);
 
-        hintHelper.load();
+        hintHelper.init();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             // Request code 1 is handled by case 1 of onRequestPermissionsResult.
@@ -347,7 +347,7 @@ public class SmartMeasure extends AppCompatActivity
     }
 
     // ── Rewarded Ad ──────────────────────────────────────────────────
-    final FullScreenContentCallback adCallback = new RewardedAdCallback(this, 1);
+    final FullScreenContentCallback adCallback = new AdCallback(this, 1);
 
     /**
      * Static, so the activity to load against is passed in. The result arrives through
@@ -365,7 +365,7 @@ public class SmartMeasure extends AppCompatActivity
      */
     final void updateBottomBar(boolean adPending) {
         // This height is in pixels and is converted to dp below to pick a background.
-        int height = AppUtils.getBottomBarHeight(this);
+        int height = AppUtils.getSmartBannerHeight(this);
         ViewGroup.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         ((RelativeLayout.LayoutParams) layoutParams).addRule(12);
@@ -383,7 +383,7 @@ public class SmartMeasure extends AppCompatActivity
             bottomBar.setBackgroundResource(bgRes);
             // With a network and no pending ad, the background and the click listener are left as
             // they were.
-            bottomBar.setOnClickListener(new BottomBarClickListener(this, 1));
+            bottomBar.setOnClickListener(new ActionClickListener(this, 1));
         }
     }
 
@@ -439,7 +439,7 @@ public class SmartMeasure extends AppCompatActivity
      */
     static void postDelayedRefresh(SmartMeasure smartMeasure) {
         new Handler(Looper.getMainLooper()).postDelayed(
-                new RestartTask(smartMeasure, 1), 500);
+                new ActionRunnable(smartMeasure, 1), 500);
     }
 
     @Override
@@ -457,7 +457,7 @@ public class SmartMeasure extends AppCompatActivity
             // The release runs 100 ms after the activity is gone, so the task keeps its own
             // reference to the player.
             new Handler(Looper.getMainLooper()).postDelayed(
-                    new SoundReleaseTask(hintHelper), 100);
+                    new SoundReleaser(hintHelper), 100);
         }
     }
 
@@ -473,7 +473,7 @@ public class SmartMeasure extends AppCompatActivity
                     if (AppUtils.isNetworkAvailable(this))
                         startActivity(new Intent(this, DialogAdFree.class));
                     else
-                        AppUtils.showNotice(this, navigationView, getString(R.string.ads_nointernet));
+                        AppUtils.showNavigationSnackbar(this, navigationView, getString(R.string.ads_nointernet));
                     break;
 
                 case R.id.drawer_settings:
@@ -488,12 +488,12 @@ public class SmartMeasure extends AppCompatActivity
 
                     // engine is created in onResume. Any exception thrown here is absorbed by the
                     // catch below, and the drawer still closes.
-                    engine.mode = 0;
+                    TiltSensor.mode = 0;
                     measureView.resetShutter();
-                    CalibrationDialog calibrate = new CalibrationDialog(this);
-                    calibrate.setSensor(engine);
-                    calibrate.setValues(engine.getCalibration());
-                    calibrate.create().show();
+                    CalibrateDialog calibrate = new CalibrateDialog(this);
+                    calibrate.setListener(engine);
+                    calibrate.setPitch(engine.getThreshold());
+                    calibrate.createDialog().show();
 
                     setTheme(R.style.MyTheme_TRANSPARENT_d);
                     break;
@@ -527,11 +527,11 @@ public class SmartMeasure extends AppCompatActivity
                     break;
 
                 case R.id.drawer_youtube:
-                    AppUtils.openYoutube(this, getString(R.string.my_youtube_measure));
+                    AppUtils.showVideoDialog(this, getString(R.string.my_youtube_measure));
                     break;
 
                 case R.id.drawer_moreapps:
-                    AppUtils.openMoreApps(this);
+                    AppUtils.openDeveloperPage(this);
                     break;
 
                 case R.id.drawer_blog:
@@ -563,7 +563,7 @@ public class SmartMeasure extends AppCompatActivity
         switch (item.getItemId()) {
             case 1: // Manual Calibration
                 if (hintHelper != null && shutterSound)
-                    hintHelper.play(0);
+                    hintHelper.playSound(0);
                 intent = new Intent(SmartMeasure.this, DialogManual.class);
                 startActivity(intent);
                 // This switches the calibration icon from its "new" variant on the next menu
@@ -574,15 +574,15 @@ public class SmartMeasure extends AppCompatActivity
 
             case 2: // Height input
                 if (hintHelper != null && shutterSound)
-                    hintHelper.play(0);
+                    hintHelper.playSound(0);
                 intent = new Intent(SmartMeasure.this, DialogTall.class);
                 startActivity(intent);
                 return true;
 
             case 3: // Auto Focus
                 if (hintHelper != null && shutterSound)
-                    hintHelper.play(4);
-                preview.cameraAutoFocus(500);
+                    hintHelper.playSound(4);
+                Preview.autoFocus(500);
                 return true;
 
             case 4: // Capture
@@ -598,19 +598,19 @@ public class SmartMeasure extends AppCompatActivity
                 // From API 29 no storage permission is checked before saving.
                 if (Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                    if (Capture.isAvailable() && hintHelper != null && shutterSound)
-                        hintHelper.play(3);
+                    if (CaptureUtils.isExternalStorageMounted() && hintHelper != null && shutterSound)
+                        hintHelper.playSound(3);
 
                     if (preview != null) {
                         // The camera frame is set as the preview background only while
                         // Capture.save runs, so the saved image includes it. It is then cleared.
-                        Bitmap bitmap = Preview.getFrame(1);
+                        Bitmap bitmap = Preview.decodeFrame(1);
                         preview.setBackgroundDrawable(new BitmapDrawable(this.getResources(), bitmap));
-                        Capture.save(this, measureView, false);
+                        CaptureUtils.saveScreenshot(this, measureView, false);
                         preview.setBackgroundDrawable(null);
 
                         final TextView textView = this.findViewById(R.id.meter_capturepath);
-                        textView.setText(Capture.getPath());
+                        textView.setText(CaptureUtils.getLastSavedPath());
                         // The saved path stays on screen for 8 seconds.
                         new Handler(Looper.getMainLooper()).postDelayed(
                                 new TextClearTask(this, textView),
@@ -652,11 +652,11 @@ public class SmartMeasure extends AppCompatActivity
         MenuItemCompat.setShowAsAction(
                 menu.add(0, 3, 0, R.string.menu_autofocus)
                         .setIcon(R.drawable.action_autofocus)
-                        .setVisible(Preview.hasAutoFocus()),
+                        .setVisible(Preview.isReady()),
                 2);
         MenuItemCompat.setShowAsAction(
                 menu.add(0, 4, 0, R.string.menu_capture)
-                        .setIcon(Capture.isAvailable() ?
+                        .setIcon(CaptureUtils.isExternalStorageMounted() ?
                                 R.drawable.action_capture : R.drawable.action_capture_off_dark),
                 2);
 
@@ -734,7 +734,7 @@ public class SmartMeasure extends AppCompatActivity
 
         if (Intro.isStarted) {
             new Handler(Looper.getMainLooper()).postDelayed(
-                    new RestartTask(this, 1), 500);
+                    new ActionRunnable(this, 1), 500);
         }
     }
 
@@ -776,15 +776,15 @@ public class SmartMeasure extends AppCompatActivity
 
         // A new engine is built on every resume and stopped in onPause. The drawer and menu
         // actions use this instance.
-        engine = new MeasureSensor(getApplicationContext());
+        engine = new TiltSensor(getApplicationContext());
 
         /* CONFIG */
-        engine.setMeasureView(measureView);
-        engine.prepare();
-        engine.mode = 0; // reset mode when resume
-        engine.rollZero = rollZero;
-        engine.setEyeHeight(eyeHeight);
-        engine.setPitch90(pitch90);
+        engine.setView(measureView);
+        engine.reset();
+        TiltSensor.mode = 0; // reset mode when resume
+        TiltSensor.offset = rollZero;
+        engine.setDistance(eyeHeight);
+        engine.setThreshold(pitch90);
 
         // Everything is configured before start so the first readings already use the current
         // height, pitch and roll settings.
@@ -814,16 +814,16 @@ public class SmartMeasure extends AppCompatActivity
                     // second later, so a new onCreate sees the permission.
                     finish();
                     new Handler(Looper.getMainLooper()).postDelayed(
-                            new RestartTask(this, 0), 1000);
+                            new ActionRunnable(this, 0), 1000);
                 } else {
                     // A false rationale after a denial means the system will not ask again, so a
                     // dialog is shown instead of a plain message.
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(
                             this, Manifest.permission.CAMERA)) {
-                        AppUtils.showCameraPermissionDialog(this,
+                        AppUtils.showWarningSnackbar(this,
                                 getString(R.string.permission_camera), measureView);
                     } else {
-                        AppUtils.showMessage(measureView,
+                        AppUtils.showSnackbar(measureView,
                                 getString(R.string.permission_error) + " (camera)");
                     }
                 }
@@ -833,24 +833,24 @@ public class SmartMeasure extends AppCompatActivity
             case 2: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (Capture.isAvailable()) {
+                    if (CaptureUtils.isExternalStorageMounted()) {
                         SoundPlayer hintHelper = this.hintHelper;
                         if (hintHelper != null)
-                            hintHelper.play(3);
+                            hintHelper.playSound(3);
                     }
                     // The capture deferred from onOptionsItemSelected runs here with true as the
                     // last argument.
-                    Bitmap bitmap = Preview.getFrame(1);
+                    Bitmap bitmap = Preview.decodeFrame(1);
                     preview.setBackgroundDrawable(new BitmapDrawable(this.getResources(), bitmap));
-                    Capture.save(this, measureView, true);
+                    CaptureUtils.saveScreenshot(this, measureView, true);
                     preview.setBackgroundDrawable(null);
                 } else {
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(
                             this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        AppUtils.showStoragePermissionDialog(this,
+                        AppUtils.showMeasureSnackbar(this,
                                 getString(R.string.permission_storage), measureView);
                     } else {
-                        AppUtils.showMessage(measureView,
+                        AppUtils.showSnackbar(measureView,
                                 getString(R.string.permission_error) + " (storage)");
                     }
                 }
