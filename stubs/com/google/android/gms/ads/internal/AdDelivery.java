@@ -12,8 +12,6 @@ import android.os.Looper;
 import com.google.android.gms.ads.LoadAdError;
 
 public final class AdDelivery {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     private AdDelivery() {
     }
 
@@ -21,7 +19,7 @@ public final class AdDelivery {
      * Posts the task to the main looper, where every ad callback is delivered.
      */
     public static void post(Runnable task) {
-        MAIN.post(task);
+        new Handler(Looper.getMainLooper()).post(task);
     }
 
     /**
