@@ -33,9 +33,9 @@ import java.util.GregorianCalendar;
  */
 public abstract class AppUtils {
     /**
-     * Example: 1234.5 formats as "1,234.5" and 2.0 as "2".
+     * Example: 1234.5 formats as "1234.5" and 2.0 as "2".
      */
-    public static final DecimalFormat numberFormat = new DecimalFormat("#,##0.##");
+    public static final DecimalFormat numberFormat = new DecimalFormat("0.##");
     /**
      * Example: 3.14159 gives "3.1" here and "3.14" with twoDecimalFormat. DecimalFormat is not
      * thread-safe, so these shared instances need single-thread use.
