@@ -320,7 +320,7 @@ public final class Preview extends SurfaceView implements SurfaceHolder.Callback
                     // Each channel is an 18-bit value, 10 fractional bits over 8. These shifts
                     // keep the top 8 bits and put R in bits 16-23, G in 8-15 and B in 0-7. For
                     // example, r = 261048 gives 261048 >> 10 = 254.
-                    idx = 0xff000000 | ((r << 6) & 0xff0000) | ((g << 2) & 0xff00) | ((b >> 10) & 0xff);
+                    idx = 0xff000000 | ((r << 6) & 0xff0000) | ((g >> 2) & 0xff00) | ((b >> 10) & 0xff);
 
                     ycbcr[yp++] = idx;
                 }
