@@ -283,7 +283,7 @@ public final class MeasureView extends View implements View.OnTouchListener {
                         distanceText = AppUtils.oneDecimalFormat.format(measuredDistance);
                         unitString = " (yd)";
                     } else {
-                        distanceText = AppUtils.twoDecimalFormat.format(measuredDistance / 5280 / 3);
+                        distanceText = AppUtils.twoDecimalFormat.format(measuredDistance * 3 / 5280);
                         unitString = " (mile)";
                     }
                     break;
