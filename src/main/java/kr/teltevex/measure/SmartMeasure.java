@@ -119,7 +119,7 @@ public class SmartMeasure extends AppCompatActivity
         cameraAngle = prefs.getInt("vcameraangle", 38);
         sensor30 = prefs.getBoolean("issensor30", false);
 
-        // A stored width of "0" (the default) marks a first run. If DeviceProfile also yields 0,
+        // A stored width of "0" (the default) marks a first run. If DeviceScreen also yields 0,
         // this detection runs again on every launch.
         deviceWidth = Float.parseFloat(prefs.getString("devicewidth", "0"));
         if (deviceWidth == 0) {
@@ -166,7 +166,7 @@ public class SmartMeasure extends AppCompatActivity
 
         // Warn when the device has no magnetic sensor
         magnetic = prefs.getBoolean("ismagnetic", true);
-        // The warning replaces LaunchPrompt.check for this launch. Either way it only happens on a
+        // The warning replaces HowToUseHelper for this launch. Either way it only happens on a
         // fresh create.
         if (savedInstanceState == null && !magnetic) {
             ScrollView scrollView = new ScrollView(this);
@@ -603,7 +603,7 @@ public class SmartMeasure extends AppCompatActivity
 
                     if (preview != null) {
                         // The camera frame is set as the preview background only while
-                        // Capture.save runs, so the saved image includes it. It is then cleared.
+                        // CaptureUtils.saveScreenshot runs, so the saved image includes it. It is then cleared.
                         Bitmap bitmap = Preview.decodeFrame(1);
                         preview.setBackgroundDrawable(new BitmapDrawable(this.getResources(), bitmap));
                         CaptureUtils.saveScreenshot(this, measureView, false);
@@ -810,7 +810,7 @@ public class SmartMeasure extends AppCompatActivity
             case 1: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // On a camera grant this activity finishes and RestartTask is posted one
+                    // On a camera grant this activity finishes and ActionRunnable is posted one
                     // second later, so a new onCreate sees the permission.
                     finish();
                     new Handler(Looper.getMainLooper()).postDelayed(

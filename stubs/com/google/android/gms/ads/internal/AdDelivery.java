@@ -2,14 +2,12 @@
 package com.google.android.gms.ads.internal;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.net.NetworkInfo;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.LoadAdError;
+
+import kr.teltevex.measure.AppUtils;
 
 public final class AdDelivery {
     private AdDelivery() {
@@ -30,28 +28,10 @@ public final class AdDelivery {
     }
 
     /**
-     * A load succeeds only when this is true: an active Wi-Fi, cellular or ethernet network.
+     * A load succeeds only when this is true: the device reports a network, as the app itself
+     * reads it.
      */
     public static boolean hasNetwork(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        try {
-            if (Build.VERSION.SDK_INT >= 29) {
-                NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
-                return capabilities != null
-                        && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
-                        || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
-                        || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET));
-            }
-            NetworkInfo networkInfo = manager.getActiveNetworkInfo();
-            return networkInfo != null && networkInfo.isConnected()
-                    && (networkInfo.getType() == ConnectivityManager.TYPE_WIFI
-                    || networkInfo.getType() == ConnectivityManager.TYPE_MOBILE
-                    || networkInfo.getType() == ConnectivityManager.TYPE_ETHERNET);
-        } catch (RuntimeException e) {
-            return false;
-        }
+        return AppUtils.isNetworkAvailable(context);
     }
 }
