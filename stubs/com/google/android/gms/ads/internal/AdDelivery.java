@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 import kr.teltevex.measure.AppUtils;
@@ -18,6 +19,20 @@ public final class AdDelivery {
      */
     public static void post(Runnable task) {
         new Handler(Looper.getMainLooper()).post(task);
+    }
+
+    /**
+     * Delivers a full-screen ad load on the main looper: the ad with a network, else the error.
+     */
+    public static <AdT> void load(Context context, final AdLoadCallback<AdT> loadCallback, final AdT ad) {
+        final boolean loaded = hasNetwork(context);
+        post(() -> {
+            if (loaded) {
+                loadCallback.onAdLoaded(ad);
+            } else {
+                loadCallback.onAdFailedToLoad(networkError());
+            }
+        });
     }
 
     /**

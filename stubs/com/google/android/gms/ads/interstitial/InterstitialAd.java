@@ -17,15 +17,8 @@ public class InterstitialAd {
     /**
      * The result arrives on the main looper.
      */
-    public static void load(Context context, String adUnitId, AdRequest request, final InterstitialAdLoadCallback loadCallback) {
-        final boolean loaded = AdDelivery.hasNetwork(context);
-        AdDelivery.post(() -> {
-            if (loaded) {
-                loadCallback.onAdLoaded(new InterstitialAd());
-            } else {
-                loadCallback.onAdFailedToLoad(AdDelivery.networkError());
-            }
-        });
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
+        AdDelivery.load(context, loadCallback, new InterstitialAd());
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {

@@ -20,15 +20,8 @@ public class RewardedAd {
     /**
      * The result arrives on the main looper.
      */
-    public static void load(Context context, String adUnitId, AdRequest request, final RewardedAdLoadCallback loadCallback) {
-        final boolean loaded = AdDelivery.hasNetwork(context);
-        AdDelivery.post(() -> {
-            if (loaded) {
-                loadCallback.onAdLoaded(new RewardedAd());
-            } else {
-                loadCallback.onAdFailedToLoad(AdDelivery.networkError());
-            }
-        });
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
+        AdDelivery.load(context, loadCallback, new RewardedAd());
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
