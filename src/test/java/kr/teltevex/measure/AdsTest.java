@@ -94,7 +94,7 @@ public class AdsTest {
         assertTrue(shadowOf(measure).getNextStartedActivity().getDataString()
                 .startsWith("https://play.google.com/store/apps/details?id="));
 
-        listener.onAdOpened();
+        SmartMeasure.adView.performClick(); // the banner loaded: opening it schedules the refresh
         TestSupport.idle(499);
         assertNotNull(SmartMeasure.adView);
         TestSupport.idle(1);

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's AdView (not served by any registry here): a banner view whose load succeeds when the device has a network.
+// Stand-in for the Google Mobile Ads SDK's AdView (not served by any registry here): a banner view whose load succeeds when the device has a network; a click on a loaded banner reports it opened.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -34,6 +34,11 @@ public class AdView extends FrameLayout {
             }
             if (loaded) {
                 listener.onAdLoaded();
+                setOnClickListener(v -> handler.post(() -> {
+                    if (!destroyed && adListener != null) {
+                        adListener.onAdOpened();
+                    }
+                }));
             } else {
                 listener.onAdFailedToLoad(AdDelivery.networkError());
             }
