@@ -24,6 +24,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
 import kr.teltevex.measure.AppUtils;
@@ -156,19 +157,26 @@ public abstract class CaptureUtils {
                             final ContentResolver contentResolver = context.getContentResolver();
                             final Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                             if (insert != null) {
-                                final ParcelFileDescriptor openFileDescriptor = contentResolver.openFileDescriptor(insert, "w", null);
-                                final FileOutputStream fdOut = new FileOutputStream(openFileDescriptor.getFileDescriptor());
-                                drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, fdOut);
-                                fdOut.close();
+                                // Closing the stream closes the descriptor too. A failed write
+                                // deletes the hidden entry before the error path runs.
+                                try (final FileOutputStream fdOut = new ParcelFileDescriptor.AutoCloseOutputStream(
+                                        contentResolver.openFileDescriptor(insert, "w", null))) {
+                                    drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, fdOut);
+                                } catch (Exception ex) {
+                                    contentResolver.delete(insert, null, null);
+                                    throw ex;
+                                }
                                 array2[0] = insert.toString();
                                 contentValues.clear();
                                 contentValues.put("is_pending", 0);
                                 contentResolver.update(insert, contentValues, null, null);
+                            } else {
+                                throw new FileNotFoundException("MediaStore insert failed");
                             }
                         } else {
-                            final FileOutputStream fileOutputStream = new FileOutputStream(file.getAbsolutePath());
-                            drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                            fileOutputStream.close();
+                            try (final FileOutputStream fileOutputStream = new FileOutputStream(file.getAbsolutePath())) {
+                                drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                            }
                             array2[0] = string + s;
                         }
                         // The handler shows the success feedback. On an exception, -1 is posted

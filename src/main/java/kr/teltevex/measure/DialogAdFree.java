@@ -86,14 +86,15 @@ public class DialogAdFree extends AppCompatActivity implements View.OnClickListe
 	{
 		super.onWindowFocusChanged(hasFocus);
 
-		// Runs on every focus change, gained or lost, while no rewarded ad is ready, posting a new
-		// delayed dismissRunnable each time.
+		// Runs on every focus change, gained or lost, while no rewarded ad is ready, restarting
+		// the one delayed dismissRunnable on the one handler that onDestroy clears.
 		if (!SmartMeasure.isRewardedAdReady())
 		{
 			adsRemoveText.setTextColor(getResources().getColor(R.color.md_grey_500));
-			delayHandler = new Handler(Looper.getMainLooper());  // UI thread's Looper
+			if (delayHandler == null) delayHandler = new Handler(Looper.getMainLooper());  // UI thread's Looper
 			if (dismissRunnable != null)
 			{
+				delayHandler.removeCallbacks(dismissRunnable);
 				delayHandler.postDelayed(dismissRunnable, 500);
 			}
 		}

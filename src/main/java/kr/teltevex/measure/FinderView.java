@@ -893,14 +893,14 @@ public final class FinderView extends View implements View.OnLongClickListener, 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// Coordinates are stored on every event for onLongClick. Only action 0 (ACTION_DOWN) goes
-		// to handleTouch.
+		// to handleTouch; later events reach the view, so a short tap cancels the long press.
 		int action = event.getAction();
 		touchX = (int) event.getX();
 		touchY = (int) event.getY();
 		if (action == 0)
 			return handleTouch(touchX, touchY);
 		else
-			return true;
+			return false;
 	}
 
 

@@ -163,8 +163,8 @@ public class Intro extends AppCompatActivity
 
 		if (handler != null && launchRunnable != null)
 		{
-			// Posted on each onStart and removed in onPause, so returning to this screen restarts
-			// the whole delay.
+			// Posted on each onStart (and onResume after a pause) and removed in onPause, so
+			// returning to this screen restarts the whole delay.
 			handler.postDelayed(launchRunnable, delayMillis);
 		}
 
@@ -198,6 +198,20 @@ public class Intro extends AppCompatActivity
 
 		// Finishes even if starting the main activity failed, so the intro never stays on screen.
 		intro.finish();
+	}
+
+	@Override
+	protected final void onResume()
+	{
+		super.onResume();
+
+		if (paused && handler != null && launchRunnable != null)
+		{
+			// A pause without a stop gets no onStart, so the launch is posted again here. Removing
+			// it first leaves one post when onStart has just posted it.
+			handler.removeCallbacks(launchRunnable);
+			handler.postDelayed(launchRunnable, delayMillis);
+		}
 	}
 
 	@Override

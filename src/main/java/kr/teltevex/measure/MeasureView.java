@@ -778,7 +778,7 @@ public final class MeasureView extends View implements View.OnTouchListener {
                     if (TiltSensor.mode == 0) {
                         if (showLevel && touchX > (frame.left * 3 + frame.right) / 4
                             && touchX < (frame.right * 3 + frame.left) / 4
-                            && touchY > (int) (frame.bottom - (pixelsPerMm * 4))
+                            && touchY > (int) (frame.bottom - (pixelsPerMm * 4 * scale))
                             && touchY < frame.bottom) {
                             // The new offset is rolls[0] plus the old offset, e.g. roll 3 with
                             // offset −1 gives 2. A combined value beyond 25˚ is refused. The

@@ -86,6 +86,7 @@ public final class Preview extends SurfaceView implements SurfaceHolder.Callback
                 }
                 camera.setPreviewDisplay(this.holder);
             } catch (Exception ex) {
+                if (camera != null) camera.release();
                 camera = null;
                 ex.printStackTrace();
             }
@@ -345,12 +346,13 @@ public final class Preview extends SurfaceView implements SurfaceHolder.Callback
             }
 
             if (inSampleSize > 1) {
-                bitmap = Bitmap.createScaledBitmap(bitmap, previewWidth / inSampleSize,
-                        previewHeight / inSampleSize, true);
+                bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / inSampleSize,
+                        bitmap.getHeight() / inSampleSize, true);
             }
         } catch (OutOfMemoryError ex) {
             ex.printStackTrace();
             if (bitmap != null) bitmap.recycle();
+            bitmap = null;
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -62,7 +62,7 @@ public class SmartMeasure extends AppCompatActivity
 {
     /**
      * Static, so it outlives this activity and is shared by every instance in the process. It is
-     * set true within the rewarded window or after a reward.
+     * set true within the rewarded window or after a reward, and false by onCreate after it.
      */
     protected static Boolean adFree = false;
     private TiltSensor engine;
@@ -215,6 +215,7 @@ public class SmartMeasure extends AppCompatActivity
             adFree = true;
             if (measureView != null) measureView.updateSizes();
         } else {
+            adFree = false;
             // ── Load banner ad ───────────────────────────────────────
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED) {
@@ -449,6 +450,8 @@ public class SmartMeasure extends AppCompatActivity
             adView.destroy();
             adView = null;
         }
+        // measureView is static too, but a newer instance's view stays.
+        if (measureView != null && measureView.getContext() == this) measureView = null;
 
         super.onDestroy();
 

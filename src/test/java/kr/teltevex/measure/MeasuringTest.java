@@ -122,6 +122,10 @@ public class MeasuringTest {
         Bitmap frame = Preview.decodeFrame(1);
         assertEquals(640, frame.getWidth());
         assertEquals(0xfffefefe, frame.getPixel(5, 5)); // Y 235, U = V = 128: (235 - 16) x 1.164 = 254 each
+        ReflectionHelpers.setStaticField(Preview.class, "rotation", 90); // the display turned a quarter
+        frame = Preview.decodeFrame(2);
+        ReflectionHelpers.setStaticField(Preview.class, "rotation", 0);
+        assertEquals("240x320", frame.getWidth() + "x" + frame.getHeight());
 
         Preview preview = screen.findViewById(R.id.preview_measure);
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
