@@ -66,7 +66,7 @@ public class SmartMeasure extends AppCompatActivity
      */
     protected static Boolean adFree = false;
     private TiltSensor engine;
-    private SoundPlayer hintHelper = new SoundPlayer(this);
+    private SoundPlayer soundPlayer = new SoundPlayer(this);
     private Preview preview;
     /**
      * The most recently created instance. The static rewarded-ad helpers show through it and read
@@ -202,7 +202,7 @@ public class SmartMeasure extends AppCompatActivity
         setContentView(R.layout.drawer_measure);
 
         measureView = findViewById(R.id.finder_measure);
-        measureView.setListener(hintHelper);
+        measureView.setListener(soundPlayer);
 
         preview = findViewById(R.id.preview_measure);
 
@@ -337,7 +337,7 @@ public class SmartMeasure extends AppCompatActivity
         // activity is destroyed.
         getOnBackPressedDispatcher().addCallback(this, callback);
 
-        hintHelper.init();
+        soundPlayer.init();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             // Request code 1 is handled by case 1 of onRequestPermissionsResult.
@@ -456,11 +456,11 @@ public class SmartMeasure extends AppCompatActivity
         super.onDestroy();
 
         // Release the sounds after a short delay
-        if (hintHelper != null) {
+        if (soundPlayer != null) {
             // The release runs 100 ms after the activity is gone, so the task keeps its own
             // reference to the player.
             new Handler(Looper.getMainLooper()).postDelayed(
-                    new SoundReleaser(hintHelper), 100);
+                    new SoundReleaser(soundPlayer), 100);
         }
     }
 
@@ -558,15 +558,15 @@ public class SmartMeasure extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        SoundPlayer hintHelper = this.hintHelper;
+        SoundPlayer soundPlayer = this.soundPlayer;
         Intent intent;
 
         // Ids 1 to 4 match those added in onCreateOptionsMenu. Items 1 and 2 may exist twice with
         // the same id, and both copies land here.
         switch (item.getItemId()) {
             case 1: // Manual Calibration
-                if (hintHelper != null && shutterSound)
-                    hintHelper.playSound(0);
+                if (soundPlayer != null && shutterSound)
+                    soundPlayer.playSound(0);
                 intent = new Intent(SmartMeasure.this, DialogManual.class);
                 startActivity(intent);
                 // This switches the calibration icon from its "new" variant on the next menu
@@ -576,15 +576,15 @@ public class SmartMeasure extends AppCompatActivity
                 return true;
 
             case 2: // Height input
-                if (hintHelper != null && shutterSound)
-                    hintHelper.playSound(0);
+                if (soundPlayer != null && shutterSound)
+                    soundPlayer.playSound(0);
                 intent = new Intent(SmartMeasure.this, DialogTall.class);
                 startActivity(intent);
                 return true;
 
             case 3: // Auto Focus
-                if (hintHelper != null && shutterSound)
-                    hintHelper.playSound(4);
+                if (soundPlayer != null && shutterSound)
+                    soundPlayer.playSound(4);
                 Preview.autoFocus(500);
                 return true;
 
@@ -601,8 +601,8 @@ public class SmartMeasure extends AppCompatActivity
                 // From API 29 no storage permission is checked before saving.
                 if (Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                    if (CaptureUtils.isExternalStorageMounted() && hintHelper != null && shutterSound)
-                        hintHelper.playSound(3);
+                    if (CaptureUtils.isExternalStorageMounted() && soundPlayer != null && shutterSound)
+                        soundPlayer.playSound(3);
 
                     if (preview != null) {
                         // The camera frame is set as the preview background only while
@@ -837,9 +837,9 @@ public class SmartMeasure extends AppCompatActivity
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (CaptureUtils.isExternalStorageMounted()) {
-                        SoundPlayer hintHelper = this.hintHelper;
-                        if (hintHelper != null)
-                            hintHelper.playSound(3);
+                        SoundPlayer soundPlayer = this.soundPlayer;
+                        if (soundPlayer != null)
+                            soundPlayer.playSound(3);
                     }
                     // The capture deferred from onOptionsItemSelected runs here with true as the
                     // last argument.

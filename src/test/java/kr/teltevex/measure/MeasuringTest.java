@@ -174,7 +174,7 @@ public class MeasuringTest {
     @Test
     public void heightShotGivesEyeHeightPlusDistanceTimesTan() {
         open();
-        SoundPlayer sounds = ReflectionHelpers.getField(screen, "hintHelper");
+        SoundPlayer sounds = ReflectionHelpers.getField(screen, "soundPlayer");
         shadowOf(camera).invokePreviewCallback(grayFrame());
         tilt(45, 0);
         shutter();
@@ -230,7 +230,7 @@ public class MeasuringTest {
         shutter();
         assertEquals(2, TiltSensor.mode);
         assertEquals(screen.getString(R.string.noheight_msg), ShadowToast.getTextOfLatestToast());
-        SoundPlayer sounds = ReflectionHelpers.getField(screen, "hintHelper");
+        SoundPlayer sounds = ReflectionHelpers.getField(screen, "soundPlayer");
         assertFalse(shadowOf(sounds.soundPool).wasResourcePlayed(R.raw.chak));
     }
 

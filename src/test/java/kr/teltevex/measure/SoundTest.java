@@ -37,7 +37,7 @@ public class SoundTest {
     }
 
     private static SoundPool pool(SmartMeasure measure) {
-        return ReflectionHelpers.getField(ReflectionHelpers.getField(measure, "hintHelper"), "soundPool");
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(measure, "soundPlayer"), "soundPool");
     }
 
     /** Android draws the view, then the user taps the shutter where it was drawn. */
