@@ -95,7 +95,7 @@ public class SmartMeasure extends AppCompatActivity
      * These values are in the current distance unit, not always meters. onRestart rescales them
      * and the US first-run branch stores them in feet.
      */
-    private float heightMeters = 1.5f, heightOffset = 0f, eyeHeight = 1.5f;
+    private float cameraHeight = 1.5f, heightOffset = 0f, eyeHeight = 1.5f;
     private float pitch90 = 89.5f;
     SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
@@ -145,9 +145,9 @@ public class SmartMeasure extends AppCompatActivity
                 unitIndex = 1;
 
                 // 1.5 / 0.3048 ≈ 4.92, so the default eye height becomes about 4.92 ft.
-                heightMeters = heightMeters / 0.3048f;
-                eyeHeight = heightMeters;
-                prefsEditor.putString("height1", Float.toString(heightMeters));
+                cameraHeight = cameraHeight / 0.3048f;
+                eyeHeight = cameraHeight;
+                prefsEditor.putString("height1", Float.toString(cameraHeight));
             }
 
             // apply() updates the in-memory prefs at once, so the "ismagnetic" read below already
@@ -681,10 +681,10 @@ public class SmartMeasure extends AppCompatActivity
             if (checkUnit == 0) {
                 if (unitIndex == 1) {// feet
                     // Example: 4.92 ft / 3.2808 ≈ 1.5 m.
-                    heightMeters = (heightMeters / 3.2808f);
+                    cameraHeight = (cameraHeight / 3.2808f);
                     heightOffset = (heightOffset / 3.2808f);
                 } else if (unitIndex == 2) { // yard
-                    heightMeters = (heightMeters / 1.0936f);
+                    cameraHeight = (cameraHeight / 1.0936f);
                     heightOffset = (heightOffset / 1.0936f);
                 }
             }
@@ -692,10 +692,10 @@ public class SmartMeasure extends AppCompatActivity
             // feet
             else if (checkUnit == 1) {
                 if (unitIndex == 2) { // yard
-                    heightMeters = (heightMeters * 3.0f);
+                    cameraHeight = (cameraHeight * 3.0f);
                     heightOffset = (heightOffset * 3.0f);
                 } else if (unitIndex == 0) { // meter
-                    heightMeters = (heightMeters * 3.2808f);
+                    cameraHeight = (cameraHeight * 3.2808f);
                     heightOffset = (heightOffset * 3.2808f);
                 }
             }
@@ -703,17 +703,17 @@ public class SmartMeasure extends AppCompatActivity
             // yard
             else if (checkUnit == 2) {
                 if (unitIndex == 0) { // meter
-                    heightMeters = (heightMeters * 1.0936f);
+                    cameraHeight = (cameraHeight * 1.0936f);
                     heightOffset = (heightOffset * 1.0936f);
                 } else if (unitIndex == 1) {// feet
-                    heightMeters = (heightMeters / 3.0f);
+                    cameraHeight = (cameraHeight / 3.0f);
                     heightOffset = (heightOffset / 3.0f);
                 }
             }
 
             // An unknown unit value skips every branch, so the heights are rewritten unchanged,
             // though the toast still shows.
-            prefsEditor.putString("height1", heightMeters + "");
+            prefsEditor.putString("height1", cameraHeight + "");
             prefsEditor.putString("height2", heightOffset + "");
             prefsEditor.apply();
         }
@@ -751,19 +751,19 @@ public class SmartMeasure extends AppCompatActivity
         // A malformed stored height falls back to 1.5 and 0 for both values.
         String height = prefs.getString("height1", "1.5");
         try {
-            heightMeters = Float.parseFloat(height);
+            cameraHeight = Float.parseFloat(height);
             height = prefs.getString("height2", "0");
             heightOffset = Float.parseFloat(height);
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            heightMeters = 1.5f;
+            cameraHeight = 1.5f;
             heightOffset = 0f;
         }
 
         addHeight2 = prefs.getBoolean("addheight2", false);
         // Example: height1 1.5 and height2 0.2 with "addheight2" on give 1.7. With it off, the
         // result is 1.5.
-        eyeHeight = addHeight2 ? heightMeters + heightOffset : heightMeters;
+        eyeHeight = addHeight2 ? cameraHeight + heightOffset : cameraHeight;
 
         // Unit check - Meter(0), Feet(1), Yard(2)
         unitIndex = Integer.parseInt(prefs.getString("distanceunit", "0"));
@@ -774,7 +774,7 @@ public class SmartMeasure extends AppCompatActivity
         pitch90 = Float.parseFloat(prefs.getString("pitch90", "89.5"));
         rollZero = Float.parseFloat(prefs.getString("rollzero", "0.0"));
 
-        measureView.setReadings(eyeHeight, heightMeters, heightOffset, addHeight2);
+        measureView.setReadings(eyeHeight, cameraHeight, heightOffset, addHeight2);
         measureView.resetShutter();
 
         // A new engine is built on every resume and stopped in onPause. The drawer and menu
