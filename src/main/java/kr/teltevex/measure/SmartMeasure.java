@@ -123,12 +123,12 @@ public class SmartMeasure extends AppCompatActivity
         // this detection runs again on every launch.
         deviceWidth = Float.parseFloat(prefs.getString("devicewidth", "0"));
         if (deviceWidth == 0) {
-            DeviceScreen width = new DeviceScreen(this);
-            deviceWidth = width.getDiagonalMm();
-            pitch90 = width.getBodyRatio();
-            cameraAngle = width.getTier();
-            sensor30 = width.isPhone();
-            magnetic = width.hasCompass();
+            DeviceScreen deviceScreen = new DeviceScreen(this);
+            deviceWidth = deviceScreen.getDiagonalMm();
+            pitch90 = deviceScreen.getBodyRatio();
+            cameraAngle = deviceScreen.getTier();
+            sensor30 = deviceScreen.isPhone();
+            magnetic = deviceScreen.hasCompass();
 
             prefsEditor.putString("devicewidth", deviceWidth + "");
             prefsEditor.putString("pitch90", pitch90 + "");
