@@ -139,8 +139,8 @@ public class SmartMeasure extends AppCompatActivity
             // Only runs on first detection. An empty or other country code leaves the unit at
             // meters.
             TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            String CountryID = tm.getNetworkCountryIso();
-            if (CountryID.equals("us")) {
+            String countryIso = tm.getNetworkCountryIso();
+            if (countryIso.equals("us")) {
                 prefsEditor.putString("distanceunit", "1");
                 unitIndex = 1;
 
@@ -503,7 +503,7 @@ public class SmartMeasure extends AppCompatActivity
 
                 case R.id.drawer_feedback:
                     intent = new Intent(android.content.Intent.ACTION_SEND);
-                    String cID = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getNetworkCountryIso();
+                    String countryIso = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getNetworkCountryIso();
 
                     intent.setType("text/plain");
                     intent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.my_email)});
@@ -512,8 +512,8 @@ public class SmartMeasure extends AppCompatActivity
                     // in " " or ".".
                     intent.putExtra(Intent.EXTRA_SUBJECT,
                             "[" + getString(R.string.app_measure_ver) + "] " + Build.MODEL +
-                                    (AppUtils.useCommaInSubject(this) ? (cID.length() > 0 ? ", " + cID : " ") :
-                                            (cID.length() > 0 ? ". " + cID : ".")));
+                                    (AppUtils.useCommaInSubject(this) ? (countryIso.length() > 0 ? ", " + countryIso : " ") :
+                                            (countryIso.length() > 0 ? ". " + countryIso : ".")));
                     intent.putExtra(Intent.EXTRA_TEXT, "");
 
                     startActivity(intent);
