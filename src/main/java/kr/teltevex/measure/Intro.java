@@ -92,7 +92,7 @@ public class Intro extends AppCompatActivity
 		}
 
 		// back press handler
-		BackPressCallback callback = new BackPressCallback(this);
+		IntroBackPressCallback callback = new IntroBackPressCallback(this);
 		this.getOnBackPressedDispatcher().addCallback(this, callback);
 	}
 

@@ -332,7 +332,7 @@ public class SmartMeasure extends AppCompatActivity
         }
 
         // OnBackPressedCallback - Handle back button press
-        OnBackPressedCallback callback = new BackPressCallback2(this, this);
+        OnBackPressedCallback callback = new MeasureBackPressCallback(this, this);
         // Tied to this activity's lifecycle, so the dispatcher drops the callback when the
         // activity is destroyed.
         getOnBackPressedDispatcher().addCallback(this, callback);

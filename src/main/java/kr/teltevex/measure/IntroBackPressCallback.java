@@ -7,10 +7,10 @@ import androidx.activity.OnBackPressedCallback;
 /**
  * Enabled from construction, so it handles every back press while registered.
  */
-final class BackPressCallback extends OnBackPressedCallback {
+final class IntroBackPressCallback extends OnBackPressedCallback {
     final Intro intro;
 
-    BackPressCallback(Intro intro) {
+    IntroBackPressCallback(Intro intro) {
         super(true);
         this.intro = intro;
     }

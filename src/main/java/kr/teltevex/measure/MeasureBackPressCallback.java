@@ -9,8 +9,8 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-final class BackPressCallback2 extends OnBackPressedCallback {
-    BackPressCallback2(SmartMeasure measure, final Context context) {
+final class MeasureBackPressCallback extends OnBackPressedCallback {
+    MeasureBackPressCallback(SmartMeasure measure, final Context context) {
         super(true);
         this.measure = measure;
         this.context = context;
