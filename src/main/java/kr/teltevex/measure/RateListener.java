@@ -42,10 +42,10 @@ final class RateListener implements DialogInterface.OnClickListener {
                 try {
                     // Tries the market: scheme first and falls back to the web store URL. If
                     // neither opens, only a stack trace is logged.
-                    this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                    this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException e) {
                     try {
-                        this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                        this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                     } catch (ActivityNotFoundException e1) {
                         e1.printStackTrace();
                     }

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 /**
@@ -22,9 +23,9 @@ final class SettingsClickListener implements View.OnClickListener {
         // 1 opens this app's details settings, 2 opens the Wi-Fi settings
         try {
             if (this.action == 1) {
-                this.context.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + this.context.getPackageName())));
+                this.context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + this.context.getPackageName())));
             } else if (this.action == 2) {
-                this.context.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+                this.context.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
             }
         } catch (ActivityNotFoundException | SecurityException e) {
             e.printStackTrace();

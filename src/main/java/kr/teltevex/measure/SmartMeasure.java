@@ -369,7 +369,7 @@ public class SmartMeasure extends AppCompatActivity
         int height = AppUtils.getSmartBannerHeight(this);
         ViewGroup.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
-        ((RelativeLayout.LayoutParams) layoutParams).addRule(12);
+        ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         LinearLayout bottomBar = findViewById(R.id.st_bottom);
         if (bottomBar != null) bottomBar.setLayoutParams(layoutParams);
         if (!AppUtils.isNetworkAvailable(this)) {
@@ -592,14 +592,14 @@ public class SmartMeasure extends AppCompatActivity
                 // Below API 29 a missing storage grant is requested with code 2. The capture then
                 // happens in onRequestPermissionsResult instead of here.
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < 29) {
+                        != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             2);
                 }
 
                 // From API 29 no storage permission is checked before saving.
-                if (Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(this,
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     if (CaptureUtils.isExternalStorageMounted() && soundPlayer != null && shutterSound)
                         soundPlayer.playSound(3);
@@ -640,28 +640,29 @@ public class SmartMeasure extends AppCompatActivity
             menu.add(0, 2, 0, R.string.menu_enterheight);
         }
 
-        // 2 is SHOW_AS_ACTION_ALWAYS and 6 adds WITH_TEXT. Example: at launch 15, calibration is
-        // an icon without text and height input is in the overflow.
+        // Example: at launch 15, calibration is an icon without text and height input is in the
+        // overflow.
         MenuItemCompat.setShowAsAction(
                 menu.add(0, 1, 0, R.string.calibration_manual)
                         .setIcon(calibrated ? R.drawable.action_calibration : R.drawable.action_calibration_new)
                         .setVisible(launchCount <= 20),
-                launchCount <= 10 ? 6 : 2);
+                launchCount <= 10 ? MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT
+                        : MenuItem.SHOW_AS_ACTION_ALWAYS);
         MenuItemCompat.setShowAsAction(
                 menu.add(0, 2, 0, R.string.menu_enterheight)
                         .setIcon(R.drawable.action_input_height)
                         .setVisible(launchCount <= 10),
-                2);
+                MenuItem.SHOW_AS_ACTION_ALWAYS);
         MenuItemCompat.setShowAsAction(
                 menu.add(0, 3, 0, R.string.menu_autofocus)
                         .setIcon(R.drawable.action_autofocus)
                         .setVisible(Preview.isReady()),
-                2);
+                MenuItem.SHOW_AS_ACTION_ALWAYS);
         MenuItemCompat.setShowAsAction(
                 menu.add(0, 4, 0, R.string.menu_capture)
                         .setIcon(CaptureUtils.isExternalStorageMounted() ?
                                 R.drawable.action_capture : R.drawable.action_capture_off_dark),
-                2);
+                MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         return super.onCreateOptionsMenu(menu);
     }

@@ -17,7 +17,7 @@ final class TermsClickListener implements Preference.OnPreferenceClickListener {
         // Opens the terms page in any app that handles VIEW. If there is no such app, the
         // exception is logged and the click still counts as handled.
         try {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(R.string.my_homepage_terms))));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.my_homepage_terms))));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }

@@ -43,7 +43,7 @@ final class VisitDialogListener implements DialogInterface.OnClickListener {
                 break;
             case 1:
                 Uri uri = Uri.fromParts("package", context.getPackageName(), (String)null);
-                context.startActivity(new Intent("android.intent.action.UNINSTALL_PACKAGE", uri));
+                context.startActivity(new Intent(Intent.ACTION_UNINSTALL_PACKAGE, uri));
                 // Exits right after startActivity returns, without waiting on the uninstall
                 // prompt.
                 System.exit(0);
@@ -51,8 +51,8 @@ final class VisitDialogListener implements DialogInterface.OnClickListener {
             default:
                 try {
                     ComponentName component = new ComponentName("kr.aboy.measure", "kr.aboy.measure.IntroCheck");
-                    Intent intent = new Intent("android.intent.action.MAIN");
-                    intent.addCategory("android.intent.category.LAUNCHER");
+                    Intent intent = new Intent(Intent.ACTION_MAIN);
+                    intent.addCategory(Intent.CATEGORY_LAUNCHER);
                     intent.setComponent(component);
                     // The delayed finish is posted only if the launch succeeds, and it casts the
                     // context to AppCompatActivity.
