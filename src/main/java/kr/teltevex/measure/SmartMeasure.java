@@ -367,9 +367,9 @@ public class SmartMeasure extends AppCompatActivity
     final void updateBottomBar(boolean adPending) {
         // This height is in pixels and is converted to dp below to pick a background.
         int height = AppUtils.getSmartBannerHeight(this);
-        ViewGroup.LayoutParams layoutParams =
+        RelativeLayout.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
-        ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         LinearLayout bottomBar = findViewById(R.id.st_bottom);
         if (bottomBar != null) bottomBar.setLayoutParams(layoutParams);
         if (!AppUtils.isNetworkAvailable(this)) {
@@ -629,7 +629,7 @@ public class SmartMeasure extends AppCompatActivity
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        Boolean calibrated = prefs.getBoolean("action_calibrate", false);
+        boolean calibrated = prefs.getBoolean("action_calibrate", false);
 
         // Past 20 launches, calibration moves to a plain overflow entry and the icon item below is
         // hidden. Past 10 launches, the height entry does the same.

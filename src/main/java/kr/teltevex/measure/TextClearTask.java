@@ -3,11 +3,11 @@ package kr.teltevex.measure;
 import android.widget.TextView;
 
 /**
- * Fields are stored as Object and cast back in run. The activity reference is kept but not read.
+ * The activity reference is kept but not read.
  */
 final class TextClearTask implements Runnable {
-    final Object activity;
-    final Object textView;
+    final SmartMeasure activity;
+    final TextView textView;
 
     public TextClearTask(SmartMeasure activity, TextView view) {
         this.activity = activity;
@@ -16,7 +16,7 @@ final class TextClearTask implements Runnable {
 
     @Override
     public void run() {
-        TextView tv = (TextView) this.textView;
+        TextView tv = this.textView;
         // If the view is null, run does nothing.
         if (tv != null) {
             tv.setText("");

@@ -42,7 +42,7 @@ final class VisitDialogListener implements DialogInterface.OnClickListener {
                 }
                 break;
             case 1:
-                Uri uri = Uri.fromParts("package", context.getPackageName(), (String)null);
+                Uri uri = Uri.fromParts("package", context.getPackageName(), null);
                 context.startActivity(new Intent(Intent.ACTION_UNINSTALL_PACKAGE, uri));
                 // Exits right after startActivity returns, without waiting on the uninstall
                 // prompt.
