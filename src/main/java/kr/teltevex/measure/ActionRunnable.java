@@ -1,6 +1,5 @@
 package kr.teltevex.measure;
 
-import android.content.Context;
 import android.content.Intent;
 
 final class ActionRunnable implements Runnable {
@@ -14,13 +13,8 @@ final class ActionRunnable implements Runnable {
         switch (action) {
             case 0:
                 // restart SmartMeasure
-                Class<?> cls;
-                Intent intent;
-                Context context = measure;
-                Context appContext = context.getApplicationContext();
-                cls = SmartMeasure.class;
-                intent = new Intent(appContext, cls);
-                context.startActivity(intent);
+                Intent intent = new Intent(measure.getApplicationContext(), SmartMeasure.class);
+                measure.startActivity(intent);
                 break;
             default:
                 try {

@@ -16,8 +16,6 @@ final class DelayedAction implements Runnable {
     }
 
     public final void run() {
-        int kind = this.kind;
-        Object target = this.target;
         switch(kind) {
             case 0:
                 // Polls until a rewarded ad is ready, giving up after 20 attempts

@@ -16,7 +16,6 @@ final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     public final void onAdFailedToLoad(LoadAdError error) {
-        Intro intro = this.intro;
         intro.interstitialAd = null;
         intro.adLoaded = true;
         // Keeps the intro screen visible for at least 1.5 seconds

@@ -1,7 +1,6 @@
 package kr.teltevex.measure;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -143,11 +142,10 @@ public class Intro extends AppCompatActivity
 				try
 				{
 					AdCallback callback = new AdCallback(this, 0);
-					Context context = this;
 
 					// load Interstitial ad
 					AdRequest adRequest = new AdRequest.Builder().build();
-					InterstitialAd.load(context,"ca-app-pub-0000000000000000/0000000000", adRequest,
+					InterstitialAd.load(this,"ca-app-pub-0000000000000000/0000000000", adRequest,
 							new InterstitialLoadCallback(this, callback));
 				}
 				catch (Exception e)

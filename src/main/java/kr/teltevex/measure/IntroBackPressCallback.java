@@ -16,11 +16,9 @@ final class IntroBackPressCallback extends OnBackPressedCallback {
     }
 
     public final void handleOnBackPressed() {
-        Intro intro;
         // Within 1.2 s of startTime, back cancels the pending launch and exits the process. After
         // that, it opens the main screen at once with a fade.
         if (System.currentTimeMillis() < this.intro.startTime + 1200L) {
-            intro = this.intro;
             Handler handler = intro.handler;
             if (handler != null) {
                 Runnable runnable = intro.launchRunnable;
@@ -31,7 +29,6 @@ final class IntroBackPressCallback extends OnBackPressedCallback {
 
             System.exit(0);
         } else {
-            intro = this.intro;
             intro.adClosed = true;
             Intro.openMain(intro);
             this.intro.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

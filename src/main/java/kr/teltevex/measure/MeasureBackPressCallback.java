@@ -19,7 +19,6 @@ final class MeasureBackPressCallback extends OnBackPressedCallback {
     // Back Pressed: drawer, rate dialog
     @Override
     public final void handleOnBackPressed() {
-        SmartMeasure measure = this.measure;
         DrawerLayout drawerLayout = measure.findViewById(R.id.drawer_layout);
 
         // With the drawer open, back only closes it.
@@ -39,18 +38,17 @@ final class MeasureBackPressCallback extends OnBackPressedCallback {
                 // The light theme applies while the dialog is built, and the transparent theme is
                 // set again after show(). show() does not block.
                 measure.setTheme(R.style.MyTheme_LIGHT);
-                final Context thisContext = context;
                 // The editor is handed to the listeners; nothing is committed here.
-                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(thisContext).edit();
-                AlertDialog.Builder adb = new AlertDialog.Builder(thisContext);
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+                AlertDialog.Builder adb = new AlertDialog.Builder(context);
                 adb.setTitle(R.string.rate_title);
                 adb.setIcon(R.drawable.ic_star);
-                adb.setMessage(thisContext.getString(R.string.rate_msg));
+                adb.setMessage(context.getString(R.string.rate_msg));
                 adb.setCancelable(true);
-                adb.setPositiveButton(R.string.ok, new RateListener(thisContext, editor));
+                adb.setPositiveButton(R.string.ok, new RateListener(context, editor));
                 // The argument order selects which RateListener constructor runs.
-                adb.setNegativeButton(R.string.rate_nothanks, new RateListener(editor, thisContext));
-                adb.setNeutralButton(R.string.rate_later, new ExpireDialogListener(thisContext, 0));
+                adb.setNegativeButton(R.string.rate_nothanks, new RateListener(editor, context));
+                adb.setNeutralButton(R.string.rate_later, new ExpireDialogListener(context, 0));
                 adb.show();
 
                 measure.setTheme(R.style.MyTheme_TRANSPARENT_d);

@@ -16,12 +16,9 @@ final class PitchSaveListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        int mode = this.mode;
-        SharedPreferences.Editor editor = null;
-        DialogManual dialog = this.dialog;
         switch(mode) {
             case 0:
-                editor = dialog.prefs.edit();
+                SharedPreferences.Editor editor = dialog.prefs.edit();
                 // Stored as a string, so readers must parse it back to a float.
                 editor.putString("pitch90", Float.toString(dialog.pitchValue));
                 editor.apply();

@@ -32,12 +32,9 @@ final class RateListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        int mode = this.mode;
-        String packageName;
-        SharedPreferences.Editor editor;
         switch(mode) {
             case 0:
-                packageName = this.context.getPackageName();
+                String packageName = this.context.getPackageName();
 
                 try {
                     // Tries the market: scheme first and falls back to the web store URL. If
@@ -52,13 +49,11 @@ final class RateListener implements DialogInterface.OnClickListener {
                 }
 
                 // The flag is cleared even when no store page opened.
-                editor = this.editor;
                 editor.putBoolean("smartcomment", false);
                 editor.apply();
                 break;
             default:
                 // The flag is written before finish, and the context must be an AppCompatActivity.
-                editor = this.editor;
                 editor.putBoolean("smartcomment", false);
                 editor.apply();
                 ((AppCompatActivity) this.context).finish();

@@ -558,7 +558,6 @@ public class SmartMeasure extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        SoundPlayer soundPlayer = this.soundPlayer;
         Intent intent;
 
         // Ids 1 to 4 match those added in onCreateOptionsMenu. Items 1 and 2 may exist twice with
@@ -838,7 +837,6 @@ public class SmartMeasure extends AppCompatActivity
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (CaptureUtils.isExternalStorageMounted()) {
-                        SoundPlayer soundPlayer = this.soundPlayer;
                         if (soundPlayer != null)
                             soundPlayer.playSound(3);
                     }

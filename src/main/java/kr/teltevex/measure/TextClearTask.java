@@ -16,10 +16,9 @@ final class TextClearTask implements Runnable {
 
     @Override
     public void run() {
-        TextView tv = this.textView;
         // If the view is null, run does nothing.
-        if (tv != null) {
-            tv.setText("");
+        if (textView != null) {
+            textView.setText("");
         }
     }
 }

@@ -26,8 +26,6 @@ final class VisitDialogListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        int mode = this.mode;
-        Context context = this.context;
         switch(mode) {
             case 0:
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
