@@ -28,9 +28,9 @@ final class MeasureBackPressCallback extends OnBackPressedCallback {
             boolean isSmartComment = measure.prefs.getBoolean("smartcomment", true);
 
             // The rate dialog appears only at launch counts 6, 9, 12 and 15. It also needs the
-            // "smartcomment" preference (default true), a network, a compass and no pending
-            // refresh. Otherwise back finishes the activity.
-            if (!measure.pendingRefresh && isSmartComment
+            // "smartcomment" preference (default true), a network, a compass and no earlier showing
+            // (rateDialogShown). Otherwise back finishes the activity.
+            if (!measure.rateDialogShown && isSmartComment
                     && AppUtils.isNetworkAvailable(context) // check network
                     && SmartMeasure.magnetic // compass sensor 유무
                     && (measure.launchCount >= 6) && ((measure.launchCount - 6) % 3) == 0   // >=6, %3==0
@@ -52,7 +52,7 @@ final class MeasureBackPressCallback extends OnBackPressedCallback {
                 adb.show();
 
                 measure.setTheme(R.style.MyTheme_TRANSPARENT_d);
-                measure.pendingRefresh = true;
+                measure.rateDialogShown = true;
             } else {
                 measure.finish();
             }

@@ -102,7 +102,7 @@ public class SmartMeasure extends AppCompatActivity
     int launchCount = 0;
     static AdView adView = null;
     NavigationView navigationView;
-    boolean pendingRefresh = false;
+    boolean rateDialogShown = false;
 
     // ── Rewarded Ad ──────────────────────────────────────────────────
     static RewardedAd rewardedAd;
