@@ -51,7 +51,7 @@ public final class MeasureView extends View implements View.OnTouchListener {
     private float lineBottomY;
     private float needleX, needleY;
     private boolean locked, layoutDirty = true;
-    private SoundPlayer listener;
+    private SoundPlayer soundPlayer;
     private String distanceText = "";
     private String angleText = "";
     private String caption = "";
@@ -346,8 +346,8 @@ public final class MeasureView extends View implements View.OnTouchListener {
         this.caption = angleText + unitSuffix + " = " + this.caption;
     }
 
-    protected final void setListener(SoundPlayer listener) {
-        this.listener = listener;
+    protected final void setSoundPlayer(SoundPlayer soundPlayer) {
+        this.soundPlayer = soundPlayer;
     }
 
     protected final void resetShutter() {
@@ -697,30 +697,30 @@ public final class MeasureView extends View implements View.OnTouchListener {
                             touchEnabled = false;
                             shutterBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.measure_shutter2);
                             this.postInvalidate();
-                            if (SmartMeasure.shutterSound && listener != null) {
-                                listener.playSound(2);
+                            if (SmartMeasure.shutterSound && soundPlayer != null) {
+                                soundPlayer.playSound(2);
                             }
                         } else if (TiltSensor.mode == 1) {
                             TiltSensor.mode = 0;
                             shutterBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.measure_shutter1);
                             cropBitmap = null;
-                            if (SmartMeasure.shutterSound && listener != null) {
-                                listener.playSound(6);
+                            if (SmartMeasure.shutterSound && soundPlayer != null) {
+                                soundPlayer.playSound(6);
                             }
                         } else if (TiltSensor.mode == 2) {
                             TiltSensor.mode = 3;
                             touchEnabled = false;
                             shutterBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.measure_shutter2);
                             this.postInvalidate();
-                            if (SmartMeasure.shutterSound && listener != null) {
-                                listener.playSound(2);
+                            if (SmartMeasure.shutterSound && soundPlayer != null) {
+                                soundPlayer.playSound(2);
                             }
                         } else if (TiltSensor.mode == 3) {
                             TiltSensor.mode = 0;
                             shutterBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.measure_shutter1);
                             cropBitmap = null;
-                            if (SmartMeasure.shutterSound && listener != null) {
-                                listener.playSound(6);
+                            if (SmartMeasure.shutterSound && soundPlayer != null) {
+                                soundPlayer.playSound(6);
                             }
                         }
                         // only right after the shutter was pressed
@@ -771,8 +771,8 @@ public final class MeasureView extends View implements View.OnTouchListener {
                         // button then starts the height shot in mode 2.
                         TiltSensor.mode = 2;
                         shutterBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.measure_shutter1);
-                        if (SmartMeasure.shutterSound && listener != null) {
-                            listener.playSound(0);
+                        if (SmartMeasure.shutterSound && soundPlayer != null) {
+                            soundPlayer.playSound(0);
                         }
                     }
                     if (TiltSensor.mode == 0) {

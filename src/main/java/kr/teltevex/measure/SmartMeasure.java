@@ -202,7 +202,7 @@ public class SmartMeasure extends AppCompatActivity
         setContentView(R.layout.drawer_measure);
 
         measureView = findViewById(R.id.finder_measure);
-        measureView.setListener(soundPlayer);
+        measureView.setSoundPlayer(soundPlayer);
 
         preview = findViewById(R.id.preview_measure);
 
