@@ -53,7 +53,7 @@ public final class MeasureView extends View implements View.OnTouchListener {
     private boolean locked, layoutDirty = true;
     private SoundPlayer soundPlayer;
     private String distanceText = "";
-    private String angleText = "";
+    private String heightText = "";
     private String caption = "";
     private String unitSuffix = "";
     private String bearingText = "";
@@ -301,7 +301,7 @@ public final class MeasureView extends View implements View.OnTouchListener {
 
     /**
      * Records the height shot in index 1. Tilts outside 10˚–170˚ are clamped, reuse the
-     * distance-shot bearing, and set angleText to "MAX" or "MIN", which onTouch treats as a failed
+     * distance-shot bearing, and set heightText to "MAX" or "MIN", which onTouch treats as a failed
      * height shot.
      */
     protected final void setHeightReading(float azimuth, float measuredTilt, float measuredRoll, float height, String caption) {
@@ -311,12 +311,12 @@ public final class MeasureView extends View implements View.OnTouchListener {
             bearings[1] = bearings[0];
             tilts[1] = 170;
             rolls[1] = 0;
-            angleText = "MAX";
+            heightText = "MAX";
         } else if (measuredTilt < 10) {
             bearings[1] = bearings[0];
             tilts[1] = 10;
             rolls[1] = 0;
-            angleText = "MIN";
+            heightText = "MIN";
         } else {
             bearings[1] = azimuth;
             tilts[1] = measuredTilt;
@@ -329,21 +329,21 @@ public final class MeasureView extends View implements View.OnTouchListener {
                     // In feet, heights of 100 or more in size drop the fraction and are truncated
                     // toward zero.
                     if (height >= 100 || height <= -100) {
-                        angleText = Integer.toString((int) height);
+                        heightText = Integer.toString((int) height);
                     } else {
                         // formatFraction handles only non-negative input, so the sign is added
                         // here: −2.5 → "-2 ½". Values between −1/16 and 0 show as "0".
-                        angleText = (height < -0.0625 ? "-" + formatFraction(-height) : formatFraction(height));
+                        heightText = (height < -0.0625 ? "-" + formatFraction(-height) : formatFraction(height));
                     }
                     break;
                 default:
-                    angleText = AppUtils.oneDecimalFormat.format(height);
+                    heightText = AppUtils.oneDecimalFormat.format(height);
                     break;
             }
         }
         this.caption = caption;
         // unitSuffix is set in onDraw, so before the first layout pass the caption has no unit.
-        this.caption = angleText + unitSuffix + " = " + this.caption;
+        this.caption = heightText + unitSuffix + " = " + this.caption;
     }
 
     protected final void setSoundPlayer(SoundPlayer soundPlayer) {
@@ -631,7 +631,7 @@ public final class MeasureView extends View implements View.OnTouchListener {
             canvas.drawText(distanceText, longSide * 3 / 4 + shortSide / 6 - paint.measureText(distanceText) / 2f,
                     shortSide * 15 / 37 + longSide / 8.5f + textOffset, paint);
             if (TiltSensor.mode >= 2) {
-                canvas.drawText(angleText, longSide / 4 - shortSide / 6 - paint.measureText(angleText) / 2f,
+                canvas.drawText(heightText, longSide / 4 - shortSide / 6 - paint.measureText(heightText) / 2f,
                         shortSide * 15 / 37 + longSide / 8.5f + textOffset, paint);
             }
         } else {// Feet 따로 표시
@@ -641,22 +641,22 @@ public final class MeasureView extends View implements View.OnTouchListener {
             canvas.drawText(distanceText, longSide * 3 / 4 + shortSide / 6 - paint.measureText(distanceNumbers) / 2f,
                     shortSide * 15 / 37 + longSide / 8.5f + textOffset, paint);
             if (TiltSensor.mode >= 2) {
-                String angleNumbers;
+                String heightNumbers;
                 // The height text is centred the same way. A trailing " ⅛"-style fraction is
                 // replaced by "⅝". "MAX", "MIN", "0" and texts of three or more characters are
                 // measured as they are, and shorter numbers get "⅝" added.
-                if (angleText.contains(" ")) {
-                    angleNumbers = angleText.substring(0, angleText.length() - 2) + "⅝";
-                } else if (angleText.equals("MAX") || angleText.equals("MIN") || angleText.length() >= 3) {
-                    angleNumbers = angleText;
+                if (heightText.contains(" ")) {
+                    heightNumbers = heightText.substring(0, heightText.length() - 2) + "⅝";
+                } else if (heightText.equals("MAX") || heightText.equals("MIN") || heightText.length() >= 3) {
+                    heightNumbers = heightText;
                 } else {
-                    if (angleText.equals("0")) {
-                        angleNumbers = "0";
+                    if (heightText.equals("0")) {
+                        heightNumbers = "0";
                     } else {
-                        angleNumbers = angleText + "⅝";
+                        heightNumbers = heightText + "⅝";
                     }
                 }
-                canvas.drawText(angleText, longSide / 4 - shortSide / 6 - paint.measureText(angleNumbers) / 2f,
+                canvas.drawText(heightText, longSide / 4 - shortSide / 6 - paint.measureText(heightNumbers) / 2f,
                         shortSide * 15 / 37 + longSide / 8.5f + textOffset, paint);
             }
         }
@@ -743,7 +743,7 @@ public final class MeasureView extends View implements View.OnTouchListener {
                                     TiltSensor.mode = 0;
                                     AppUtils.showToast(context, (String) context.getText(R.string.nodistance_msg), Toast.LENGTH_SHORT);
                                     shutterBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.measure_shutter1);
-                                } else if (angleText.equals("MAX") || angleText.equals("MIN")) {
+                                } else if (heightText.equals("MAX") || heightText.equals("MIN")) {
                                     TiltSensor.mode = 2;
                                     AppUtils.showToast(context, (String) context.getText(R.string.noheight_msg), Toast.LENGTH_SHORT);
                                     shutterBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.measure_shutter1);

@@ -166,7 +166,7 @@ public class MeasuringTest {
         String[][] feet = {{"2.5", "2 ½"}, {"-2.5", "-2 ½"}, {"-0.05", "0"}, {"123.7", "123"}};
         for (String[] c : feet) {
             view.setHeightReading(0, 90, 0, Float.parseFloat(c[0]), "c");
-            assertEquals(c[1], field("angleText"));
+            assertEquals(c[1], field("heightText"));
         }
         SmartMeasure.unitIndex = 0;
     }
@@ -225,7 +225,7 @@ public class MeasuringTest {
         shutter();
         heightButton();
         tilt(5, 0);
-        assertEquals("MIN", field("angleText"));
+        assertEquals("MIN", field("heightText"));
         tilt(175, 0);
         shutter();
         assertEquals(2, TiltSensor.mode);
