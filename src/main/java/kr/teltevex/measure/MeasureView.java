@@ -32,7 +32,7 @@ public final class MeasureView extends View implements View.OnTouchListener {
     private int lineGap, statusBarHeight, centerY, textOffset;
     private int longSide, shortSide;
     private int touchX = 0;
-    private float slantDistance, horizontalDistance, verticalHeight, dialRadius;
+    private float totalHeight, lowerHeight, upperHeight, dialRadius;
     /**
      * Index 0 holds the readings from setDistance and index 1 those from setHeightReading. Drawing
      * code picks one with TiltSensor.mode / 2, so modes 0–1 read index 0 and modes 2–3 read index
@@ -50,7 +50,7 @@ public final class MeasureView extends View implements View.OnTouchListener {
     private float markerOffset = pixelsPerMm * 4F;
     private float lineBottomY;
     private float needleX, needleY;
-    private boolean locked, layoutDirty = true;
+    private boolean highlightUpper, layoutDirty = true;
     private SoundPlayer soundPlayer;
     private String distanceText = "";
     private String heightText = "";
@@ -219,11 +219,11 @@ public final class MeasureView extends View implements View.OnTouchListener {
     /**
      * The values are only stored; nothing is invalidated here, so they appear on the next redraw.
      */
-    protected final void setReadings(float slantDistance, float horizontalDistance, float verticalHeight, boolean locked) {
-        this.slantDistance = slantDistance;
-        this.horizontalDistance = horizontalDistance;
-        this.verticalHeight = verticalHeight;
-        this.locked = locked;
+    protected final void setReadings(float totalHeight, float lowerHeight, float upperHeight, boolean highlightUpper) {
+        this.totalHeight = totalHeight;
+        this.lowerHeight = lowerHeight;
+        this.upperHeight = upperHeight;
+        this.highlightUpper = highlightUpper;
     }
 
     protected final void setDistance(float azimuth, float measuredTilt, float measuredRoll,
@@ -605,14 +605,14 @@ public final class MeasureView extends View implements View.OnTouchListener {
 
         paint.setColor(whiteColor);
         paint.setTextSize(shortSide / 20f);
-        canvas.drawText("h : " + AppUtils.oneDecimalFormat.format(horizontalDistance), markerOffset,
+        canvas.drawText("h : " + AppUtils.oneDecimalFormat.format(lowerHeight), markerOffset,
                 shortSide * 15 / 18 - lineGap, paint);
-        // Unless locked, H is drawn in frameColor, and the next line switches back to white.
-        if (!locked) paint.setColor(frameColor);
-        canvas.drawText("H : " + AppUtils.oneDecimalFormat.format(verticalHeight), markerOffset,
+        // Unless highlightUpper, H is drawn in frameColor, and the next line switches back to white.
+        if (!highlightUpper) paint.setColor(frameColor);
+        canvas.drawText("H : " + AppUtils.oneDecimalFormat.format(upperHeight), markerOffset,
                 shortSide * 16 / 18 - lineGap, paint);
-        if (!locked) paint.setColor(whiteColor);
-        canvas.drawText("h+H = " + AppUtils.oneDecimalFormat.format(slantDistance), markerOffset,
+        if (!highlightUpper) paint.setColor(whiteColor);
+        canvas.drawText("h+H = " + AppUtils.oneDecimalFormat.format(totalHeight), markerOffset,
                 shortSide * 17 / 18 - lineGap, paint);
 
         paint.setTextSize(shortSide / 18f);
