@@ -29,7 +29,7 @@ public final class MeasureView extends View implements View.OnTouchListener {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect tmpRect = new Rect();
     private Rect frame = new Rect();
-    private int lineGap, statusBarHeight, centerY, textOffset;
+    private int lineGap, actionBarHeight, centerY, textOffset;
     private int longSide, shortSide;
     private int touchX = 0;
     private float totalHeight, lowerHeight, upperHeight, dialRadius;
@@ -365,7 +365,7 @@ public final class MeasureView extends View implements View.OnTouchListener {
         if (layoutDirty) {
             longSide = (getWidth() > getHeight()) ? getWidth() : getHeight();
             shortSide = (getWidth() < getHeight()) ? getWidth() : getHeight();
-            statusBarHeight = AppUtils.getActionBarHeight(context);
+            actionBarHeight = AppUtils.getActionBarHeight(context);
 
             if (SmartMeasure.deviceWidth > 1F) {
                 // A known SmartMeasure.deviceWidth replaces the ydpi estimate, e.g. 2400 px over
@@ -384,21 +384,21 @@ public final class MeasureView extends View implements View.OnTouchListener {
                 markerOffset = pixelsPerMm * 4 * scale;
                 final int horMargin = (int) (shortSide * 0.58f);// 좀 작게, 위 아래로 여유가 필요하다.
                 frame.set((longSide - horMargin) / 2, (shortSide - horMargin) / 2, (longSide + horMargin) / 2, (shortSide + horMargin) / 2 - (lineGap / 3));
-                centerY = (int) (statusBarHeight + markerOffset);
+                centerY = (int) (actionBarHeight + markerOffset);
             } else {
                 // The phone frame is 2/3 of the short side wide, e.g. 720 px for a 1080 px side,
-                // and starts at the status bar.
+                // and starts at the action bar height.
                 final int horMargin = (int) (shortSide * 2f / 3f);
-                frame.set((longSide - horMargin) / 2, statusBarHeight, (longSide + horMargin) / 2, (shortSide + horMargin) / 2 - (lineGap * 2 / 3));
-                centerY = statusBarHeight;
+                frame.set((longSide - horMargin) / 2, actionBarHeight, (longSide + horMargin) / 2, (shortSide + horMargin) / 2 - (lineGap * 2 / 3));
+                centerY = actionBarHeight;
             }
             // The horizon line uses this: angleRange degrees of tilt span two thirds of the short
             // side.
             angleRange = SmartMeasure.cameraAngle * 2 / 3;
 
-            textOffset = statusBarHeight / 4;
+            textOffset = actionBarHeight / 4;
             // 세로길이 /4 및 pixelsPerMm 를 고려해서 dial 크기를 정한다.
-            dialRadius = longSide / 4 - (shortSide + statusBarHeight) / 6 - 5.6f * pixelsPerMm * scale;
+            dialRadius = longSide / 4 - (shortSide + actionBarHeight) / 6 - 5.6f * pixelsPerMm * scale;
             // A dial wider than a sixth of the long side is shrunk, e.g. longSide 2400 and radius
             // 300 → (300 + 400)/3 ≈ 233.
             if (dialRadius * 2f > longSide / 6) {
