@@ -29,7 +29,7 @@ public final class MeasureView extends View implements View.OnTouchListener {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect tmpRect = new Rect();
     private Rect frame = new Rect();
-    private int lineGap, actionBarHeight, centerY, textOffset;
+    private int lineGap, actionBarHeight, circleTop, textOffset;
     private int longSide, shortSide;
     private int touchX = 0;
     private float totalHeight, lowerHeight, upperHeight, dialRadius;
@@ -384,13 +384,13 @@ public final class MeasureView extends View implements View.OnTouchListener {
                 markerOffset = pixelsPerMm * 4 * scale;
                 final int horMargin = (int) (shortSide * 0.58f);// 좀 작게, 위 아래로 여유가 필요하다.
                 frame.set((longSide - horMargin) / 2, (shortSide - horMargin) / 2, (longSide + horMargin) / 2, (shortSide + horMargin) / 2 - (lineGap / 3));
-                centerY = (int) (actionBarHeight + markerOffset);
+                circleTop = (int) (actionBarHeight + markerOffset);
             } else {
                 // The phone frame is 2/3 of the short side wide, e.g. 720 px for a 1080 px side,
                 // and starts at the action bar height.
                 final int horMargin = (int) (shortSide * 2f / 3f);
                 frame.set((longSide - horMargin) / 2, actionBarHeight, (longSide + horMargin) / 2, (shortSide + horMargin) / 2 - (lineGap * 2 / 3));
-                centerY = actionBarHeight;
+                circleTop = actionBarHeight;
             }
             // The horizon line uses this: angleRange degrees of tilt span two thirds of the short
             // side.
@@ -465,13 +465,13 @@ public final class MeasureView extends View implements View.OnTouchListener {
                     shortSide - shutterBitmap.getHeight() - markerOffset - (SmartMeasure.explain ? lineGap : lineGap * 2 / 3), null);
 
             if (cropBitmap != null) {
-                // The inset sits in the shutter column one pixel below centerY and is outlined in
+                // The inset sits in the shutter column one pixel below circleTop and is outlined in
                 // frameColor.
-                canvas.drawBitmap(cropBitmap, longSide * 3 / 4 + shortSide / 6 - cropBitmap.getWidth() / 2, centerY + 1, null);
+                canvas.drawBitmap(cropBitmap, longSide * 3 / 4 + shortSide / 6 - cropBitmap.getWidth() / 2, circleTop + 1, null);
                 paint.setStyle(Paint.Style.STROKE);
-                canvas.drawRect(longSide * 3 / 4 + shortSide / 6 - cropBitmap.getWidth() / 2, centerY + 1,
+                canvas.drawRect(longSide * 3 / 4 + shortSide / 6 - cropBitmap.getWidth() / 2, circleTop + 1,
                         longSide * 3 / 4 + shortSide / 6 + cropBitmap.getWidth() / 2,
-                        centerY + 1 + cropBitmap.getHeight(), paint);
+                        circleTop + 1 + cropBitmap.getHeight(), paint);
                 paint.setStyle(Paint.Style.FILL);
             }
             // height button
@@ -534,7 +534,7 @@ public final class MeasureView extends View implements View.OnTouchListener {
 
         // azimuth
         paint.setColor(maskColor);
-        final float dialY = (centerY + dialRadius);
+        final float dialY = (circleTop + dialRadius);
         // The dial centre mirrors the shutter column: longSide/4 − shortSide/6 versus 3/4 longSide
         // + shortSide/6.
         canvas.drawCircle(longSide / 4 - shortSide / 6, dialY, dialRadius, paint);
@@ -546,14 +546,14 @@ public final class MeasureView extends View implements View.OnTouchListener {
         canvas.drawCircle(longSide / 4 - shortSide / 6, dialY, dialRadius * 2f / 3f, paint);
         paint.setStrokeWidth(1f);
         canvas.drawCircle(longSide / 4 - shortSide / 6, dialY, dialRadius / 3f, paint);
-        canvas.drawLine(longSide / 4 - shortSide / 6 - dialRadius, centerY + dialRadius, longSide / 4 - shortSide / 6 + dialRadius, centerY + dialRadius, paint);
-        canvas.drawLine(longSide / 4 - shortSide / 6, centerY, longSide / 4 - shortSide / 6, centerY + dialRadius * 2, paint);
+        canvas.drawLine(longSide / 4 - shortSide / 6 - dialRadius, circleTop + dialRadius, longSide / 4 - shortSide / 6 + dialRadius, circleTop + dialRadius, paint);
+        canvas.drawLine(longSide / 4 - shortSide / 6, circleTop, longSide / 4 - shortSide / 6, circleTop + dialRadius * 2, paint);
         paint.setStyle(Paint.Style.FILL);
 
         bearingText = formatBearing(this.bearings[TiltSensor.mode / 2]);
         // draw the bearing
         paint.setTextSize(shortSide / 26f);
-        canvas.drawText(bearingText, longSide / 4 - shortSide / 6 - paint.measureText(bearingText) / 2, centerY - pixelsPerMm, paint);
+        canvas.drawText(bearingText, longSide / 4 - shortSide / 6 - paint.measureText(bearingText) / 2, circleTop - pixelsPerMm, paint);
 
         paint.setColor(orangeColor);
         // Clamping keeps the needle inside the dial, and the clamped value is written back into
@@ -567,7 +567,7 @@ public final class MeasureView extends View implements View.OnTouchListener {
         // bearing 90 puts it half a radius right of centre.
         needleX = (float) ((dialRadius * this.tilts[0] / 90)
                 * Math.sin(Math.toRadians(bearings[TiltSensor.mode / 2])) + (longSide / 4 - shortSide / 6));
-        needleY = (float) (centerY + dialRadius - (dialRadius * this.tilts[0] / 90)
+        needleY = (float) (circleTop + dialRadius - (dialRadius * this.tilts[0] / 90)
                 * Math.cos(Math.toRadians(bearings[TiltSensor.mode / 2])));
         // In height modes the needle becomes a bar as long as the tilt difference between the two
         // shots, cut off at the top of the view.
@@ -578,7 +578,7 @@ public final class MeasureView extends View implements View.OnTouchListener {
         } else {
             canvas.drawCircle(needleX, needleY, (float) (((pixelsPerMm * 2) / 3f) * scale), paint);
         }
-        canvas.drawLine(longSide / 4 - shortSide / 6, centerY + dialRadius, needleX, needleY, paint);
+        canvas.drawLine(longSide / 4 - shortSide / 6, circleTop + dialRadius, needleX, needleY, paint);
 
         if (SmartMeasure.explain) {
             paint.setColor(whiteColor);
