@@ -382,14 +382,14 @@ public final class MeasureView extends View implements View.OnTouchListener {
                     || (SmartMeasure.deviceWidth <= 0 && longSide >= 1280 && dpi <= 160F)))) {
                 scale = 1.7f;// tablet
                 markerOffset = pixelsPerMm * 4 * scale;
-                final int horMargin = (int) (shortSide * 0.58f);// 좀 작게, 위 아래로 여유가 필요하다.
-                frame.set((longSide - horMargin) / 2, (shortSide - horMargin) / 2, (longSide + horMargin) / 2, (shortSide + horMargin) / 2 - (lineGap / 3));
+                final int frameSide = (int) (shortSide * 0.58f);// 좀 작게, 위 아래로 여유가 필요하다.
+                frame.set((longSide - frameSide) / 2, (shortSide - frameSide) / 2, (longSide + frameSide) / 2, (shortSide + frameSide) / 2 - (lineGap / 3));
                 circleTop = (int) (actionBarHeight + markerOffset);
             } else {
                 // The phone frame is 2/3 of the short side wide, e.g. 720 px for a 1080 px side,
                 // and starts at the action bar height.
-                final int horMargin = (int) (shortSide * 2f / 3f);
-                frame.set((longSide - horMargin) / 2, actionBarHeight, (longSide + horMargin) / 2, (shortSide + horMargin) / 2 - (lineGap * 2 / 3));
+                final int frameSide = (int) (shortSide * 2f / 3f);
+                frame.set((longSide - frameSide) / 2, actionBarHeight, (longSide + frameSide) / 2, (shortSide + frameSide) / 2 - (lineGap * 2 / 3));
                 circleTop = actionBarHeight;
             }
             // The horizon line uses this: angleRange degrees of tilt span two thirds of the short
