@@ -39,7 +39,7 @@ public final class MeasureView extends View implements View.OnTouchListener {
      * 1.
      */
     private float[] bearings = {0, 0}, tilts = {0, 0}, rolls = {0, 0};
-    private float distance = (float) 0.0;
+    private float distance = 0F;
     private float scale = 1F, angleRange = 20;
     /**
      * Field initializers run after the View constructor, so getContext() is already set here. This
@@ -576,7 +576,7 @@ public final class MeasureView extends View implements View.OnTouchListener {
             lineBottomY = lineBottomY < 0 ? 0 : lineBottomY;
             canvas.drawRect(needleX - ((pixelsPerMm * 2) / 3), Math.min(needleY, lineBottomY), needleX + ((pixelsPerMm * 2) / 3), Math.max(needleY, lineBottomY), paint);
         } else {
-            canvas.drawCircle(needleX, needleY, (float) (((pixelsPerMm * 2) / 3f) * scale), paint);
+            canvas.drawCircle(needleX, needleY, ((pixelsPerMm * 2) / 3f) * scale, paint);
         }
         canvas.drawLine(longSide / 4 - shortSide / 6, circleTop + dialRadius, needleX, needleY, paint);
 
@@ -735,8 +735,8 @@ public final class MeasureView extends View implements View.OnTouchListener {
                                     // After the decrement, mode / 2 is unchanged (1→0, 3→2), so
                                     // the message reports the same roll that failed.
                                     TiltSensor.mode--;
-                                    AppUtils.showToast(context, (String) context.getText(R.string.nolevel1_msg)
-                                                    + AppUtils.oneDecimalFormat.format(rolls[TiltSensor.mode / 2]) + (String) context.getText(R.string.nolevel2_msg),
+                                    AppUtils.showToast(context, context.getText(R.string.nolevel1_msg)
+                                                    + AppUtils.oneDecimalFormat.format(rolls[TiltSensor.mode / 2]) + context.getText(R.string.nolevel2_msg),
                                             Toast.LENGTH_SHORT);
                                     shutterBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.measure_shutter1);
                                 } else if (distance == -1) {
