@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -525,7 +526,7 @@ public final class FinderView extends View implements View.OnLongClickListener, 
 			if (
 					SmartMeasure.isTablet && (
 							SmartMeasure.screenSize > 150 ||  
-							( SmartMeasure.screenSize <= 0 && shortSide >= 1280 && densityDpi <= 160)
+							( SmartMeasure.screenSize <= 0 && shortSide >= 1280 && densityDpi <= DisplayMetrics.DENSITY_MEDIUM)
 					)
 			) {
 				this.scale = zoomScale;

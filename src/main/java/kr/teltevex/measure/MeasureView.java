@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
@@ -379,7 +380,7 @@ public final class MeasureView extends View implements View.OnTouchListener {
             // The tablet layout multiplies every millimetre-based size by 1.7 and makes the frame
             // a centred square 0.58 of the short side.
             if (SmartMeasure.deviceWidth > 170F || (SmartMeasure.sensor30 && (SmartMeasure.deviceWidth > 150
-                    || (SmartMeasure.deviceWidth <= 0 && longSide >= 1280 && dpi <= 160F)))) {
+                    || (SmartMeasure.deviceWidth <= 0 && longSide >= 1280 && dpi <= DisplayMetrics.DENSITY_MEDIUM)))) {
                 scale = 1.7f;// tablet
                 markerOffset = pixelsPerMm * 4 * scale;
                 final int frameSide = (int) (shortSide * 0.58f);// 좀 작게, 위 아래로 여유가 필요하다.
