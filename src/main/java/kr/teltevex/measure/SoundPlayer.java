@@ -13,7 +13,6 @@ public final class SoundPlayer {
         // -1 marks a sound not yet loaded, and playSound skips it, so plays before the delayed
         // load are silent.
         soundIds = new int[]{-1, -1, -1, -1, -1, -1, -1, -1};
-        System.currentTimeMillis();
         this.context = context;
     }
 
