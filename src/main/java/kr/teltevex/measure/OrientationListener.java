@@ -78,23 +78,23 @@ final class OrientationListener implements SensorEventListener {
 
             if (TiltSensor.mode == 0) { // normal operation
                 NumberFormat nf = AppUtils.oneDecimalFormat;
-                owner.text = nf.format(owner.distance) + " x tan(" + nf.format(owner.angles[0]) + "\u02da)";
+                owner.text = nf.format(owner.eyeHeight) + " x tan(" + nf.format(owner.angles[0]) + "\u02da)";
                 // Near 90° the tangent grows without bound, so -1 is passed as the height instead.
                 if (owner.angles[0] > 89) // > 89˚ : set height value -1
                     owner.view.setDistance(owner.azimuths[0], owner.angles[0], owner.rolls[0], -1, owner.text);
                 else { // calculate height from angle
-                    // For example, distance 1.5 and angle 45° give 1.5 × tan 45° = 1.5.
-                    owner.lengths[0] = (float) (owner.distance * Math.tan(Math.toRadians(owner.angles[0])));
+                    // For example, eye height 1.5 and angle 45° give 1.5 × tan 45° = 1.5.
+                    owner.lengths[0] = (float) (owner.eyeHeight * Math.tan(Math.toRadians(owner.angles[0])));
                     // draw
                     owner.view.setDistance(owner.azimuths[0], owner.angles[0], owner.rolls[0], owner.lengths[0], owner.text);
                 }
             } else if (owner.state == 0) { // Second step of height measure
                 NumberFormat nf = AppUtils.oneDecimalFormat;
-                owner.text = nf.format(owner.distance) + " + "
+                owner.text = nf.format(owner.eyeHeight) + " + "
                         + nf.format(owner.lengths[0]) + "*tan(" + nf.format(owner.angles[1] - 90) + "\u02da)";
                 // Uses lengths[0] from the mode 0 step, so that step must run first. For example,
                 // 1.5 + 10 × tan(120° − 90°) ≈ 7.27.
-                height = owner.distance + (float) (owner.lengths[0] * Math.tan(Math.toRadians(owner.angles[1] - 90)));
+                height = owner.eyeHeight + (float) (owner.lengths[0] * Math.tan(Math.toRadians(owner.angles[1] - 90)));
                 owner.view.setHeightReading(owner.azimuths[1], owner.angles[1], owner.rolls[1], height, owner.text);
             }
 

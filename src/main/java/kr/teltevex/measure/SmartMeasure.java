@@ -786,7 +786,7 @@ public class SmartMeasure extends AppCompatActivity
         engine.reset();
         TiltSensor.mode = 0; // reset mode when resume
         TiltSensor.offset = rollZero;
-        engine.setDistance(eyeHeight);
+        engine.setEyeHeight(eyeHeight);
         engine.setThreshold(pitch90);
 
         // Everything is configured before start so the first readings already use the current

@@ -15,7 +15,7 @@ public final class TiltSensor {
     float[] rolls;
     String text;
     int state;
-    float distance; // 거리
+    float eyeHeight; // 눈높이
     /**
      * Static, so one mode is shared by every TiltSensor. Readings are kept at index mode/2.
      */
@@ -37,7 +37,7 @@ public final class TiltSensor {
         rolls = new float[]{0, 0};
         text = "";
         state = 0;      // [0] Height State
-        distance = 1.5f;
+        eyeHeight = 1.5f;
         threshold = 89.5f;
         listener = new OrientationListener(this);
         this.context = context;
@@ -63,8 +63,8 @@ public final class TiltSensor {
         return pitches[mode / 2];
     }
 
-    public final void setDistance(float value) {
-        distance = value;
+    public final void setEyeHeight(float value) {
+        eyeHeight = value;
     }
 
     public final void reset() {
