@@ -242,9 +242,7 @@ public final class FinderView extends View implements View.OnLongClickListener, 
 		int pixels[] = new int[previewWidth * previewHeight];
 		yuvToArgb(pixels, data, previewWidth, previewHeight);
 
-		Bitmap bitmap = Bitmap.createBitmap(pixels, previewWidth, previewHeight, Bitmap.Config.ARGB_8888);
-
-		return bitmap;
+		return Bitmap.createBitmap(pixels, previewWidth, previewHeight, Bitmap.Config.ARGB_8888);
 	}
 
 
@@ -645,7 +643,7 @@ public final class FinderView extends View implements View.OnLongClickListener, 
 			float xOffset = rolls[SmartMeasure.mode/2] > 20 ? 20 : ( rolls[SmartMeasure.mode/2] < -20 ? -20 
 					: rolls[SmartMeasure.mode/2]
 					);
-			xOffset *= (float)(this.frameRect.right - this.frameRect.left - 6*pixelsPerMm - 4)/80f; 
+			xOffset *= (this.frameRect.right - this.frameRect.left - 6*pixelsPerMm - 4)/80f; 
 			canvas.drawCircle(longSide/2 - xOffset, this.frameRect.bottom - 2*pixelsPerMm, 1.5f*pixelsPerMm, paint);
 			paint.setColor(blackColor);
 			canvas.drawLine(
