@@ -226,7 +226,7 @@ public abstract class CaptureUtils {
             if (b) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE))
-                            .vibrate(com.google.android.gms.common.wrappers.a_2.d());
+                            .vibrate(com.google.android.gms.common.wrappers.ApiHelper.createShortVibration());
                 } else {
                     ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(150L);
                 }

@@ -337,7 +337,7 @@ public abstract class AppUtils {
             // The call splits at API 26; duration is in milliseconds. A RuntimeException, such as
             // a SecurityException without vibrate permission, is logged.
             if (Build.VERSION.SDK_INT >= 26) {
-                ((Vibrator)context.getSystemService("vibrator")).vibrate(com.google.android.gms.common.wrappers.a_2.e(duration));
+                ((Vibrator)context.getSystemService("vibrator")).vibrate(com.google.android.gms.common.wrappers.ApiHelper.createOneShotVibration(duration));
             } else {
                 ((Vibrator)context.getSystemService("vibrator")).vibrate(duration);
             }

@@ -8,34 +8,34 @@ import android.graphics.RectF;
 import android.os.StrictMode;
 import android.os.VibrationEffect;
 
-public abstract class a_2
+public abstract class ApiHelper
 {
     // flag 4 registers the receiver as not exported
-    public static Intent b(Context context, IntentFilter intentFilter) {
+    public static Intent registerReceiverNotExported(Context context, IntentFilter intentFilter) {
         return context.registerReceiver(null, intentFilter, 4);
     }
 
     /**
      * One-shot vibration of 150 ms at the device's default amplitude.
      */
-    public static VibrationEffect d()
+    public static VibrationEffect createShortVibration()
     {
         return VibrationEffect.createOneShot(150, VibrationEffect.DEFAULT_AMPLITUDE);
     }
 
-    public static VibrationEffect e(long millis)
+    public static VibrationEffect createOneShotVibration(long millis)
     {
         return VibrationEffect.createOneShot(millis, VibrationEffect.DEFAULT_AMPLITUDE);
     }
     
-	public static void n(Canvas rootCanvas, RectF drawBounds) 
+	public static void clipOutRect(Canvas rootCanvas, RectF drawBounds) 
 	{
 		// Later drawing on this canvas skips the area inside drawBounds until the clip is
 		// restored.
 		rootCanvas.clipOutRect(drawBounds);
 	}
 	
-    public static void o(StrictMode.ThreadPolicy.Builder builder)
+    public static void detectUnbufferedIo(StrictMode.ThreadPolicy.Builder builder)
     {
         builder.detectUnbufferedIo();
     }
