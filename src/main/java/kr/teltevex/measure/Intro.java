@@ -36,7 +36,7 @@ public class Intro extends AppCompatActivity
 	{
 		// Must run before super.onCreate for the splash screen to take over the launch window.
 		SplashScreen splashScreen = SplashScreen.installSplashScreen(this);
-		splashScreen.setKeepOnScreenCondition(new com.google.android.material.textfield.h_2(5));
+		splashScreen.setKeepOnScreenCondition(new com.google.android.material.textfield.SplashKeepCondition(5));
 
 		super.onCreate(savedInstanceState);
 

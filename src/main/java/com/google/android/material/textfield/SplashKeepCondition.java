@@ -6,11 +6,11 @@ import androidx.core.splashscreen.SplashScreen;
  * Keep-on-screen condition of the splash screen: it keeps nothing on screen, so the splash gives
  * way to the intro layout at once.
  */
-public final class h_2 implements SplashScreen.KeepOnScreenCondition
+public final class SplashKeepCondition implements SplashScreen.KeepOnScreenCondition
 {
     public final int kind;
 
-    public h_2(int kind)
+    public SplashKeepCondition(int kind)
     {
         this.kind = kind;
     }
