@@ -24,8 +24,8 @@ import java.util.List;
 
 public final class Preview extends SurfaceView implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
-    public static boolean isReady() {
-        return previewReady;
+    public static boolean hasAutoFocus() {
+        return autoFocusSupported;
     }
 
     private final SurfaceHolder holder;
@@ -41,7 +41,7 @@ public final class Preview extends SurfaceView implements SurfaceHolder.Callback
     private static int previewWidth = 0;
     private static int previewHeight = 0;
 
-    private static boolean previewReady = true;
+    private static boolean autoFocusSupported = true;
     private static boolean isUpright = true;
 
     private static byte[] frameData;
@@ -205,7 +205,7 @@ public final class Preview extends SurfaceView implements SurfaceHolder.Callback
 
                 if (camera != null) {
                     controller = new AutoFocusManager(camera, parameters, context);
-                    previewReady = controller.isAutoFocusSupported();
+                    autoFocusSupported = controller.isAutoFocusSupported();
                     controller.isZoomSupported();
 
                     camera.setPreviewCallback(this);

@@ -655,7 +655,7 @@ public class SmartMeasure extends AppCompatActivity
         MenuItemCompat.setShowAsAction(
                 menu.add(0, 3, 0, R.string.menu_autofocus)
                         .setIcon(R.drawable.action_autofocus)
-                        .setVisible(Preview.isReady()),
+                        .setVisible(Preview.hasAutoFocus()),
                 MenuItem.SHOW_AS_ACTION_ALWAYS);
         MenuItemCompat.setShowAsAction(
                 menu.add(0, 4, 0, R.string.menu_capture)

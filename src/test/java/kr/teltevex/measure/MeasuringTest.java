@@ -106,7 +106,7 @@ public class MeasuringTest {
     public void previewStartsStoresTheAnglesKeepsTheLastFrameAndReleases() {
         open();
         assertTrue(shadowOf(camera).isPreviewing());
-        assertTrue(Preview.isReady());
+        assertTrue(Preview.hasAutoFocus());
         Preview.autoFocus(100);
         TestSupport.idle(100);
         assertTrue(shadowOf(camera).hasRequestedAutoFocus());

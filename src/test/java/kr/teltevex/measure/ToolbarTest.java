@@ -122,7 +122,7 @@ public class ToolbarTest {
     @Test
     public void menuFollowsLaunchCountFirstCalibrationAutofocusAndStorage() {
         SmartMeasure activity = open();
-        ReflectionHelpers.setStaticField(Preview.class, "previewReady", false);
+        ReflectionHelpers.setStaticField(Preview.class, "autoFocusSupported", false);
         Menu menu = menu(activity, 10);
         assertEquals("1T 2I 3- 4I", layout(menu));
         assertEquals(R.drawable.action_calibration_new, icon(menu, 1));
@@ -133,7 +133,7 @@ public class ToolbarTest {
 
         activity.onOptionsItemSelected(menu.findItem(1));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ReflectionHelpers.setStaticField(Preview.class, "previewReady", true);
+        ReflectionHelpers.setStaticField(Preview.class, "autoFocusSupported", true);
         for (int launches : new int[] {11, 20}) {
             menu = menu(activity, launches);
             assertEquals("2o 1I 2- 3I 4I", layout(menu));
