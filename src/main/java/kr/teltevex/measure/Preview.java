@@ -146,7 +146,7 @@ public final class Preview extends SurfaceView implements SurfaceHolder.Callback
                     if (previewSize == null) {
                         final Camera.Parameters params = parameters;
                         final float targetRatio = (float) width / height;
-                        Camera.Size tmpSize = null;
+                        Camera.Size bestSize = null;
 
                         if (params != null) {
                             List<Camera.Size> sizes = params.getSupportedPreviewSizes();
@@ -160,16 +160,16 @@ public final class Preview extends SurfaceView implements SurfaceHolder.Callback
                                 score *= Math.abs(sizeRatio - targetRatio);
                                 // The null check makes the first size win even if its score
                                 // exceeds the 100000 start value.
-                                if (tmpSize == null || score < bestScore) {
-                                    tmpSize = size;
+                                if (bestSize == null || score < bestScore) {
+                                    bestSize = size;
                                     bestScore = score;
                                 }
                             }
                         }
 
-                        if (tmpSize != null) {
-                            previewWidth = tmpSize.width;
-                            previewHeight = tmpSize.height;
+                        if (bestSize != null) {
+                            previewWidth = bestSize.width;
+                            previewHeight = bestSize.height;
                         } else {
                             previewWidth = width;
                             previewHeight = height;
@@ -267,7 +267,7 @@ public final class Preview extends SurfaceView implements SurfaceHolder.Callback
             final int plane = previewWidth * previewHeight;
 
             // Convert the YUV preview frame into ARGB pixels
-            int[] ycbcr = new int[plane];
+            int[] pixels = new int[plane];
             int r, g, b, yy, y1192, y, u, v, uvIdx, idx;
 
             for (int j = 0, yp = 0; j < previewHeight; j++) {
@@ -323,11 +323,11 @@ public final class Preview extends SurfaceView implements SurfaceHolder.Callback
                     // example, r = 261048 gives 261048 >> 10 = 254.
                     idx = 0xff000000 | ((r << 6) & 0xff0000) | ((g >> 2) & 0xff00) | ((b >> 10) & 0xff);
 
-                    ycbcr[yp++] = idx;
+                    pixels[yp++] = idx;
                 }
             }
 
-            bitmap = Bitmap.createBitmap(ycbcr, previewWidth, previewHeight, Bitmap.Config.ARGB_8888);
+            bitmap = Bitmap.createBitmap(pixels, previewWidth, previewHeight, Bitmap.Config.ARGB_8888);
 
             if (rotation != 0) bitmap = rotateBitmap(bitmap, rotation);
             // Odd camera ids get a horizontal mirror after rotation.
