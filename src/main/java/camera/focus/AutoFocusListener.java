@@ -10,8 +10,7 @@ final class AutoFocusListener implements Camera.AutoFocusCallback {
      * Clears the busy flag and stamps the time so scheduleAutoFocus can throttle the next request.
      */
     @Override public final void onAutoFocus( boolean success, Camera camera ) {
-        AutoFocusManager autoFocusManager = manager;
-        autoFocusManager.focusing = false;
-        autoFocusManager.lastFocusTime = System.currentTimeMillis();
+        manager.focusing = false;
+        manager.lastFocusTime = System.currentTimeMillis();
     }
 }

@@ -5,7 +5,6 @@ final class AutoFocusTask implements Runnable {
     AutoFocusTask( AutoFocusManager manager ) { this.manager = manager; }
 
     @Override public final void run() {
-        AutoFocusManager manager = this.manager;
         // A RuntimeException from autoFocus is only printed, so the main-thread handler never sees
         // it.
         try {

@@ -21,15 +21,14 @@ public final class CameraAngles {
      */
     public final void storeHorizontalViewAngle() {
         final float minAngle = 40.0F;
-        SharedPreferences prefs = preferences;
-        int prefValue = prefs.getInt( "hcameraangle", -1 );
+        int prefValue = preferences.getInt( "hcameraangle", -1 );
         if( prefValue > 0 ) return;
 
         int angle = parameters != null ? Math.round( parameters.getHorizontalViewAngle() ) : 60;
         if( angle < minAngle ) angle = 60;
         prefValue = angle;
 
-        SharedPreferences.Editor edtprefs = prefs.edit();
+        SharedPreferences.Editor edtprefs = preferences.edit();
         edtprefs.putInt( "hcameraangle", prefValue );
         edtprefs.apply();
     }
@@ -48,8 +47,7 @@ public final class CameraAngles {
         final float minAngle2 = 20.0F;
         final float threshold = 1.31F;
 
-        SharedPreferences prefs = preferences;
-        int prefValue = prefs.getInt( "vcameraangle", -1 );
+        int prefValue = preferences.getInt( "vcameraangle", -1 );
         if( prefValue > 0 ) return; // It's already cached, so leave
 
         int newAngle;
@@ -102,7 +100,7 @@ public final class CameraAngles {
         }
 
         // Store the camera angle in shared preferences
-        SharedPreferences.Editor edtprefs = prefs.edit();
+        SharedPreferences.Editor edtprefs = preferences.edit();
         // Any result is stored, so later calls return early without reading parameters again.
         edtprefs.putInt( "vcameraangle", newAngle );
         edtprefs.apply();

@@ -144,12 +144,11 @@ public final class Preview extends SurfaceView implements SurfaceHolder.Callback
 
                     final Camera.Size previewSize = CameraHelper.findPreviewSize(width, height, parameters);
                     if (previewSize == null) {
-                        final Camera.Parameters params = parameters;
                         final float targetRatio = (float) width / height;
                         Camera.Size bestSize = null;
 
-                        if (params != null) {
-                            List<Camera.Size> sizes = params.getSupportedPreviewSizes();
+                        if (parameters != null) {
+                            List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
                             int bestScore = 100000;
                             for (Camera.Size size : sizes) {
                                 final float sizeRatio = (float) size.width / size.height;
@@ -268,7 +267,7 @@ public final class Preview extends SurfaceView implements SurfaceHolder.Callback
 
             // Convert the YUV preview frame into ARGB pixels
             int[] pixels = new int[plane];
-            int r, g, b, yy, y1192, y, u, v, uvIdx, idx;
+            int r, g, b, yy, y1192, y, u, v, uvIdx;
 
             for (int j = 0, yp = 0; j < previewHeight; j++) {
                 // The frame is read as a full Y plane of width*height bytes, followed by
@@ -321,9 +320,7 @@ public final class Preview extends SurfaceView implements SurfaceHolder.Callback
                     // Each channel is an 18-bit value, 10 fractional bits over 8. These shifts
                     // keep the top 8 bits and put R in bits 16-23, G in 8-15 and B in 0-7. For
                     // example, r = 261048 gives 261048 >> 10 = 254.
-                    idx = 0xff000000 | ((r << 6) & 0xff0000) | ((g >> 2) & 0xff00) | ((b >> 10) & 0xff);
-
-                    pixels[yp++] = idx;
+                    pixels[yp++] = 0xff000000 | ((r << 6) & 0xff0000) | ((g >> 2) & 0xff00) | ((b >> 10) & 0xff);
                 }
             }
 
