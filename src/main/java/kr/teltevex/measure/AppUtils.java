@@ -135,7 +135,7 @@ public abstract class AppUtils {
             isXLarge = false;
         }
 
-        return (int)(density * (float)((isLarge || !isXLarge) && (!isLarge || isXLarge) ? 48 : 64));
+        return (int)(density * ((isLarge || !isXLarge) && (!isLarge || isXLarge) ? 48 : 64));
     }
 
     /**
@@ -162,7 +162,7 @@ public abstract class AppUtils {
                 isXLarge = false;
             }
 
-            return (int)(density * (float)((isLarge || isXLarge) ? 55 : 50));
+            return (int)(density * ((isLarge || isXLarge) ? 55 : 50));
         }
     }
 
@@ -243,9 +243,9 @@ public abstract class AppUtils {
         // Scale is 1.0 in landscape and 0.85 in portrait, applied to the shorter side and
         // converted to dp. Example: 1080x2340 at density 3.0 gives 0.85*1080/3 = 306, and a height
         // of 306/1.78 = 171.
-        int frameWidth = (int)(scale * (float)Math.min(width, height) / context.getResources().getDisplayMetrics().density);
+        int frameWidth = (int)(scale * Math.min(width, height) / context.getResources().getDisplayMetrics().density);
         String url = "https://www.youtube.com/embed/" + videoId + "?autoplay=1&mute=1&rel=0";
-        String html = new StringBuilder("<html><body style=\"background-color: rgb(00,00,00);\"><center><iframe width=\"").append(frameWidth).append("\" height=\"").append((int)((float)frameWidth / 1.78F)).append("\" src='").append(url).append("' frameborder=\"0\"></iframe></center></body></html>").toString();
+        String html = new StringBuilder("<html><body style=\"background-color: rgb(00,00,00);\"><center><iframe width=\"").append(frameWidth).append("\" height=\"").append((int)(frameWidth / 1.78F)).append("\" src='").append(url).append("' frameborder=\"0\"></iframe></center></body></html>").toString();
 
         ScrollView scrollView = new ScrollView(context);
         scrollView.setContentDescription("YouTube");

@@ -209,14 +209,14 @@ public final class Preview extends SurfaceView implements SurfaceHolder.Callback
 
                     camera.setPreviewCallback(this);
 
-                    final float videoRatio = (float) previewWidth / (float) previewHeight;
-                    final float surfaceRatio = (float) width / (float) height;
+                    final float videoRatio = (float) previewWidth / previewHeight;
+                    final float surfaceRatio = (float) width / height;
                     // Relayout only when the ratios differ by more than 0.115 and the preview is
                     // wider or differs by more than 0.1725. For example, 4:3 (1.333) on a 16:9
                     // surface (1.778) differs by 0.444, so it is refitted.
                     if (Math.abs(videoRatio - surfaceRatio) > 0.115f) {
-                        if (((float) previewWidth / (float) previewHeight) > surfaceRatio
-                                || Math.abs((float) previewWidth / (float) previewHeight - surfaceRatio) > 0.1725f) {
+                        if (((float) previewWidth / previewHeight) > surfaceRatio
+                                || Math.abs((float) previewWidth / previewHeight - surfaceRatio) > 0.1725f) {
                             fitLayout(width, height);
                         }
                     }
@@ -239,16 +239,16 @@ public final class Preview extends SurfaceView implements SurfaceHolder.Callback
         RelativeLayout.LayoutParams params;
         if (isUpright) {
             params = new RelativeLayout.LayoutParams(
-                    (int) ((float) height / (float) previewHeight * (float) previewWidth),
+                    (int) ((float) height / previewHeight * previewWidth),
                     height
             );
-            params.leftMargin = params.rightMargin = (width - (int) ((float) height / (float) previewHeight * (float) previewWidth)) / 2;
+            params.leftMargin = params.rightMargin = (width - (int) ((float) height / previewHeight * previewWidth)) / 2;
         } else {
             params = new RelativeLayout.LayoutParams(
                     height,
-                    (int) ((float) height / (float) previewHeight * (float) previewWidth)
+                    (int) ((float) height / previewHeight * previewWidth)
             );
-            params.topMargin = params.bottomMargin = (width - (int) ((float) height / (float) previewHeight * (float) previewWidth)) / 2;
+            params.topMargin = params.bottomMargin = (width - (int) ((float) height / previewHeight * previewWidth)) / 2;
         }
         setLayoutParams(params);
     }
@@ -278,7 +278,7 @@ public final class Preview extends SurfaceView implements SurfaceHolder.Callback
 
                 for (int i = 0; i < previewWidth; i++)
                 {
-                    y = (0xff & ((int) frameData[yp])) - 16;
+                    y = (0xff & frameData[yp]) - 16;
                     if (y < 0) y = 0;
                     // One V,U pair is shared by two horizontal pixels, so chroma is only read on
                     // even columns.
@@ -287,8 +287,8 @@ public final class Preview extends SurfaceView implements SurfaceHolder.Callback
                         // Stops the row when the chroma index would run past the buffer, so a
                         // short frame cannot throw.
                         if (uvIdx > frameData.length - 1) break;
-                        v = (0xff & (int) frameData[uvIdx++]) - 128;
-                        u = (0xff & (int) frameData[uvIdx++]) - 128;
+                        v = (0xff & frameData[uvIdx++]) - 128;
+                        u = (0xff & frameData[uvIdx++]) - 128;
                     }
                     // Fixed-point arithmetic scaled by 1024, so 1192 is about 1.164 * 1024 and
                     // 1634 is about 1.596 * 1024. Using integers avoids float math per pixel.
