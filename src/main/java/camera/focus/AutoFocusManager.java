@@ -30,7 +30,7 @@ public final class AutoFocusManager {
 
     public final boolean isAutoFocusSupported() {
         // Once false, autoFocusSupported stays false, even after stop() clears parameters.
-        if( parameters != null && !parameters.getSupportedFocusModes().contains( "auto" ) ) autoFocusSupported = false;
+        if( parameters != null && !parameters.getSupportedFocusModes().contains( Camera.Parameters.FOCUS_MODE_AUTO ) ) autoFocusSupported = false;
         return autoFocusSupported;
     }
     public final boolean isZoomSupported() {

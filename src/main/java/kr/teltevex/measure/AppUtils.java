@@ -4,6 +4,9 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
@@ -60,41 +63,41 @@ public abstract class AppUtils {
      * RuntimeException is thrown.
      */
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager == null) {
             return false;
         } else {
             try {
                 // Wi-Fi, cellular or ethernet count as connected
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // Any transport other than the three checked below falls through to false.
                     NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
                     if (capabilities == null) {
                         return false;
                     }
-                    if (capabilities.hasTransport(1)) {
+                    if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                         return true;
                     }
-                    if (capabilities.hasTransport(0)) {
+                    if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                         return true;
                     }
-                    if (capabilities.hasTransport(3)) {
+                    if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                         return true;
                     }
                 } else {
-                    // Before API 29 the legacy types 1, 0 and 9 are checked; they match the
-                    // transports checked in the newer branch.
+                    // Before API 29 the legacy types Wi-Fi, mobile and ethernet are checked; they
+                    // match the transports checked in the newer branch.
                     NetworkInfo networkInfo = manager.getActiveNetworkInfo();
                     if (networkInfo != null && networkInfo.isConnected()) {
-                        if (networkInfo.getType() == 1) {
+                        if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                             return true;
                         }
 
-                        if (networkInfo.getType() == 0) {
+                        if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                             return true;
                         }
 
-                        if (networkInfo.getType() == 9) {
+                        if (networkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
                             return true;
                         }
                     }
@@ -112,7 +115,7 @@ public abstract class AppUtils {
      * the feature flag says.
      */
     public static boolean hasCompassSensor(Context context) {
-        return !context.getPackageManager().hasSystemFeature("android.hardware.sensor.compass") && !Build.MODEL.equals("KFAPWA") && !Build.MODEL.equals("KFTHWA") && !Build.MODEL.equals("KFJWA") && !Build.MODEL.equals("GT-S7562") && !Build.MODEL.equals("GT-I8190") && !Build.MODEL.equals("GT-I9190") ? false : true;
+        return !context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS) && !Build.MODEL.equals("KFAPWA") && !Build.MODEL.equals("KFTHWA") && !Build.MODEL.equals("KFJWA") && !Build.MODEL.equals("GT-S7562") && !Build.MODEL.equals("GT-I8190") && !Build.MODEL.equals("GT-I9190") ? false : true;
     }
 
     /**
@@ -122,14 +125,14 @@ public abstract class AppUtils {
     public static int getActionBarHeight(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
         boolean isLarge;
-        if ((context.getResources().getConfiguration().screenLayout & 3) == 3) {
+        if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_LARGE) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
             isLarge = true;
         } else {
             isLarge = false;
         }
 
         boolean isXLarge;
-        if ((context.getResources().getConfiguration().screenLayout & 4) == 4) {
+        if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_XLARGE) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             isXLarge = true;
         } else {
             isXLarge = false;
@@ -149,14 +152,14 @@ public abstract class AppUtils {
         } else {
             float density = context.getResources().getDisplayMetrics().density;
             boolean isLarge;
-            if ((context.getResources().getConfiguration().screenLayout & 3) == 3) {
+            if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_LARGE) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
                 isLarge = true;
             } else {
                 isLarge = false;
             }
 
             boolean isXLarge;
-            if ((context.getResources().getConfiguration().screenLayout & 4) == 4) {
+            if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_XLARGE) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
                 isXLarge = true;
             } else {
                 isXLarge = false;
@@ -202,10 +205,10 @@ public abstract class AppUtils {
      */
     public static void openDeveloperPage(Context context) {
         try {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:\"Example Publisher\"")));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:\"Example Publisher\"")));
         } catch (ActivityNotFoundException e) {
             try {
-                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID")));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID")));
             } catch (ActivityNotFoundException e1) {
                 e1.printStackTrace();
             }
@@ -222,7 +225,7 @@ public abstract class AppUtils {
             createVideoDialog(context, videoId).show();
         } catch (Exception e) {
             try {
-                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + videoId)));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + videoId)));
             } catch (ActivityNotFoundException e1) {
                 e1.printStackTrace();
             }
@@ -267,12 +270,12 @@ public abstract class AppUtils {
     }
 
     /**
-     * A null view is ignored. Duration 0 is Snackbar.LENGTH_LONG.
+     * A null view is ignored.
      */
     public static void showSnackbar(View view, String message) {
         if (view != null) {
             try {
-                Snackbar.make(view, message, 0).show();
+                Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
@@ -281,24 +284,24 @@ public abstract class AppUtils {
     }
 
     /**
-     * Does nothing if context or view is null. When indefinite, it uses -2 (LENGTH_INDEFINITE) and
-     * opaque red (-65536 as ARGB) action text. Otherwise it uses 0 (LENGTH_LONG).
+     * Does nothing if context or view is null. When indefinite, it uses LENGTH_INDEFINITE and red
+     * action text. Otherwise it uses LENGTH_LONG.
      */
     private static void showSnackbarWithAction(Context context, View view, String message, int action, boolean indefinite) {
         if (context != null) {
             if (view != null) {
-                byte duration;
+                int duration;
                 if (indefinite) {
-                    duration = -2;
+                    duration = Snackbar.LENGTH_INDEFINITE;
                 } else {
-                    duration = 0;
+                    duration = Snackbar.LENGTH_LONG;
                 }
 
                 try {
                     Snackbar snackbar = Snackbar.make(view, message, duration).setAction(context.getString(R.string.menu_settings), new SettingsClickListener(action, context));
                     ((TextView)snackbar.getView().findViewById(R.id.snackbar_text)).setMaxLines(4);
                     if (indefinite) {
-                        snackbar.setActionTextColor(-65536);
+                        snackbar.setActionTextColor(Color.RED);
                     }
 
                     snackbar.show();
@@ -336,10 +339,10 @@ public abstract class AppUtils {
         try {
             // The call splits at API 26; duration is in milliseconds. A RuntimeException, such as
             // a SecurityException without vibrate permission, is logged.
-            if (Build.VERSION.SDK_INT >= 26) {
-                ((Vibrator)context.getSystemService("vibrator")).vibrate(com.google.android.gms.common.wrappers.ApiHelper.createOneShotVibration(duration));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                ((Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(com.google.android.gms.common.wrappers.ApiHelper.createOneShotVibration(duration));
             } else {
-                ((Vibrator)context.getSystemService("vibrator")).vibrate(duration);
+                ((Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(duration);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();

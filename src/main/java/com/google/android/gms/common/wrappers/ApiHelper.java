@@ -10,9 +10,8 @@ import android.os.VibrationEffect;
 
 public abstract class ApiHelper
 {
-    // flag 4 registers the receiver as not exported
     public static Intent registerReceiverNotExported(Context context, IntentFilter intentFilter) {
-        return context.registerReceiver(null, intentFilter, 4);
+        return context.registerReceiver(null, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**
