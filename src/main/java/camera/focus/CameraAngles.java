@@ -36,15 +36,15 @@ public final class CameraAngles {
     // Derives the vertical angle from the horizontal one with per-manufacturer divisors
     // when the reported angles have too small a ratio
     public final void storeVerticalViewAngle() {
-        final boolean isMotoX = Build.MANUFACTURER.equalsIgnoreCase( "motorola" );
+        final boolean isMotorola = Build.MANUFACTURER.equalsIgnoreCase( "motorola" );
         final boolean isLGDevice = Build.MANUFACTURER.equalsIgnoreCase( "LGE" );
-        final boolean isSonyShooter = Build.MANUFACTURER.equalsIgnoreCase( "Sony" );
+        final boolean isSony = Build.MANUFACTURER.equalsIgnoreCase( "Sony" );
         final boolean isSamsung = Build.MANUFACTURER.equalsIgnoreCase( "samsung" );
         final boolean isXiaomi = Build.MANUFACTURER.equalsIgnoreCase( "Xiaomi" );
         boolean isAmazon = Build.MANUFACTURER.equalsIgnoreCase( "Amazon" );
 
         final float minAngle = 40.0F;
-        final float minAngle2 = 20.0F;
+        final float minHeightAngle = 20.0F;
         final float threshold = 1.31F;
 
         int prefValue = preferences.getInt( "vcameraangle", -1 );
@@ -53,44 +53,43 @@ public final class CameraAngles {
         int newAngle;
 
         if( parameters != null ) {
-            int diagonal;
+            int longSide;
             float widthAngle = parameters.getHorizontalViewAngle();
             Camera.Size size = parameters.getPreviewSize();
             int mPreviewWidth = size.width, mPreviewHeight = size.height;
-            // diagonal holds the longer preview side, not a true diagonal: 640 for a 640x480
-            // preview.
-            diagonal = Math.max( mPreviewWidth, mPreviewHeight );
+            // longSide holds the longer preview side: 640 for a 640x480 preview.
+            longSide = Math.max( mPreviewWidth, mPreviewHeight );
 
             float heightAngle = parameters.getVerticalViewAngle();
             // Readings below these floors fall back to 60 horizontal and 38 vertical.
             if( widthAngle < minAngle )widthAngle = 60.0F;
-            if( heightAngle < minAngle2 )heightAngle = 38.0F;
+            if( heightAngle < minHeightAngle )heightAngle = 38.0F;
             // The rounded vertical angle stands unless the ratio check below replaces it.
             newAngle = Math.round(heightAngle);
 
             // For example, 60/50 = 1.2 is under 1.31, so a Samsung with a 640 preview side stores
             // (int)(60/1.61) = 37.
             float ratio = widthAngle / heightAngle;
-            if (isMotoX && ratio < threshold ) {
+            if (isMotorola && ratio < threshold ) {
                 // These casts truncate, unlike the Math.round used for the kept angle.
                 newAngle = (int) (widthAngle / 1.61F);
-            } else if (isSonyShooter && ratio < threshold ) {
+            } else if (isSony && ratio < threshold ) {
                 newAngle = (int) (widthAngle / 1.55F);
             } else if (isSamsung && ratio < threshold ) {
-                newAngle = (int) ((diagonal > 480) ? widthAngle / 1.61F : widthAngle / 1.46F);
+                newAngle = (int) ((longSide > 480) ? widthAngle / 1.61F : widthAngle / 1.46F);
             } else if (isLGDevice && ratio < threshold ) {
-                if (diagonal <= 480) {
+                if (longSide <= 480) {
                     newAngle = (int) (widthAngle / 1.42F);
                 } else {
-                    newAngle = (int) ((diagonal > 800 ? widthAngle / 1.65F : widthAngle / 1.56F));
+                    newAngle = (int) ((longSide > 800 ? widthAngle / 1.65F : widthAngle / 1.56F));
                 }
             } else if (isXiaomi && ratio < threshold ) {
                 newAngle = (int) (widthAngle / 1.84F);
             } else if (isAmazon && ratio < threshold ) {
-                newAngle = (int) ((diagonal > 800) ? widthAngle / 1.65F : widthAngle / 1.54F);
+                newAngle = (int) ((longSide > 800) ? widthAngle / 1.65F : widthAngle / 1.54F);
             } else if (ratio < threshold ) {
-                if (diagonal > 480) {
-                    newAngle = (int) ((diagonal > 800) ? widthAngle / 1.61F : widthAngle / 1.55F);
+                if (longSide > 480) {
+                    newAngle = (int) ((longSide > 800) ? widthAngle / 1.61F : widthAngle / 1.55F);
                 } else {
                     newAngle = (int) (widthAngle / 1.45F);
                 }
