@@ -34,17 +34,17 @@ public class CustomToolbar extends Toolbar {
 		super(context, attrs);
 	}
 
-	public static void tintToolbar(Toolbar toolbar, int blackTintColor)
+	public static void tintToolbar(Toolbar toolbar, int tintColor)
 	{
 		// change Toolbar icons and text color		
-		PorterDuffColorFilter blackFilter = new PorterDuffColorFilter(blackTintColor, PorterDuff.Mode.SRC_IN);
+		PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
 		// Only direct children are visited here; tintView recurses into nested groups.
 		for (int i = 0; i < toolbar.getChildCount(); ++i)
 		{
-			tintView(toolbar.getChildAt(i), blackFilter, blackTintColor);  // tint toolbar icons
+			tintView(toolbar.getChildAt(i), colorFilter, tintColor);  // tint toolbar icons
 		}
-		toolbar.setTitleTextColor(blackTintColor);
-		toolbar.setSubtitleTextColor(blackTintColor);
+		toolbar.setTitleTextColor(tintColor);
+		toolbar.setSubtitleTextColor(tintColor);
 	}
 
 	// tints icons, texts and menu item drawables of a view and its children
