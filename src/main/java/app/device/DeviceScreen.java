@@ -15,125 +15,125 @@ public final class DeviceScreen {
 
     private final Context context;
     /**
-     * Read once when the instance is created; hasCompass and isPhone compare against this copy
-     * rather than reading Build.MODEL again.
+     * Read once when the instance is created; hasCompass and isSensorRotated compare against this
+     * copy rather than reading Build.MODEL again.
      */
     private final String model = Build.MODEL;
     /**
      * Every path through the constructor assigns this, including the final else, so the implicit 0
      * is never observed. After construction it holds either a positive table value or -1.
      */
-    private float diagonalMm;
+    private float longSideMm;
     /**
-     * This is the default for every model whose branch does not assign a ratio, including models
-     * missing from the table. For example, "Pixel 3 XL" reports 127.0 mm with ratio 89.5.
+     * This is the default for every model whose branch does not assign a pitch90, including models
+     * missing from the table. For example, "Pixel 3 XL" reports 127.0 mm with pitch90 89.5.
      */
-    private float bodyRatio = 89.5f;
+    private float pitch90 = 89.5f;
     /**
-     * -1 marks "no tier". Every branch that assigns a tier also assigns a ratio, but many branches
-     * set a ratio without a tier. The "LG-F600K" group, for example, reads back ratio 89.5 and
-     * tier -1.
+     * -1 marks "no angle". Every branch that assigns an angle also assigns a pitch90, but many
+     * branches set a pitch90 without an angle. The "LG-F600K" group, for example, reads back
+     * pitch90 89.5 and angle -1.
      */
-    private int tier = -1;
+    private int verticalViewAngle = -1;
 
     /**
-     * The context is stored as given and may be null. Only hasCompass and isPhone read it, and
-     * each handles null on its own path; the table lookup below never uses it.
+     * The context is stored as given and may be null. Only hasCompass and isSensorRotated read it,
+     * and each handles null on its own path; the table lookup below never uses it.
      */
     public DeviceScreen(Context context) {
         this.context = context;
 
-        // Values are looked up by Build.MODEL; unknown models end with a diagonal of -1.
+        // Values are looked up by Build.MODEL; unknown models end with a long side of -1.
         if (model.equals("SM-X900") || model.equals("SM-X906")) {
             // The branches are tested top to bottom and the first match wins. If a model string is
             // added to a later branch while it already appears earlier, the later values are never
             // used.
-            diagonalMm = 314.5f;
-            bodyRatio = 91.0f;
-            tier = 39;
+            longSideMm = 314.5f;
+            pitch90 = 91.0f;
+            verticalViewAngle = 39;
 
         } else if (model.equals("SM-X800") || model.equals("SM-X806") || model.equals("SM-T970")
                 || model.equals("SM-T976B") || model.equals("SM-T975") || model.equals("SM-T733")
                 || model.equals("SM-T730") || model.equals("SM-T736B")) {
-            diagonalMm = 266.0f;
-            bodyRatio = 91.0f;
-            tier = 39;
+            longSideMm = 266.0f;
+            pitch90 = 91.0f;
+            verticalViewAngle = 39;
 
         } else if (model.equals("SM-T870") || model.equals("SM-T875") || model.equals("SM-T876B")
                 || model.equals("SM-X700") || model.equals("SM-X706")) {
-            diagonalMm = 237.0f;
-            bodyRatio = 91.0f;
-            tier = 39;
+            longSideMm = 237.0f;
+            pitch90 = 91.0f;
+            verticalViewAngle = 39;
 
         } else if (model.equals("F-04H")) {
-            // Branches that set only the diagonal keep the field defaults. "F-04H" therefore reads
-            // back as 226.0 mm, ratio 89.5 and tier -1.
-            diagonalMm = 226.0f;
+            // Branches that set only the long side keep the field defaults. "F-04H" therefore reads
+            // back as 226.0 mm, pitch90 89.5 and angle -1.
+            longSideMm = 226.0f;
 
         } else if (model.equals("SM-T720") || model.equals("SM-T725") || model.equals("SM-T860")
                 || model.equals("SM-T865") || model.equals("SM-T837T") || model.equals("SM-T590")
                 || model.equals("SM-T595") || model.equals("SM-T595N") || model.equals("SM-X200")
                 || model.equals("SM-X205")) {
-            diagonalMm = 226.0f;
-            bodyRatio = 90.0f;
-            tier = 38;
+            longSideMm = 226.0f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 38;
 
         } else if (model.equals("SM-T500") || model.equals("SM-T505") || model.equals("SM-P610")
                 || model.equals("SM-P615") || model.equals("SM-P613") || model.equals("SM-P619")) {
-            diagonalMm = 225.3f;
-            bodyRatio = 90.0f;
-            tier = 39;
+            longSideMm = 225.3f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 39;
 
         } else if (model.equals("Nexus 10")) {
-            diagonalMm = 216.8f;
-            bodyRatio = 90.0f;
-            tier = 32;
+            longSideMm = 216.8f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 32;
 
         } else if (model.equals("SM-T510") || model.equals("SM-T515") || model.equals("SM-T515N")
                 || model.equals("SM-T580") || model.equals("SM-T585") || model.equals("SM-P585")
                 || model.equals("SM-P585N0")) {
-            diagonalMm = 217.5f;
-            bodyRatio = 90.0f;
-            tier = 40;
+            longSideMm = 217.5f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 40;
 
         } else if (model.equals("LM-T600")) {
-            diagonalMm = 217.5f;
+            longSideMm = 217.5f;
 
         } else if (model.equals("SM-T820") || model.equals("SM-T825") || model.equals("SM-T825N0")) {
-            diagonalMm = 196.5f;
+            longSideMm = 196.5f;
 
         } else if (model.equals("SM-T220") || model.equals("SM-T225")) {
-            diagonalMm = 189.0f;
+            longSideMm = 189.0f;
 
         } else if (model.equals("SM-T307U")) {
-            diagonalMm = 180.8f;
-            bodyRatio = 90.0f;
-            tier = 39;
+            longSideMm = 180.8f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 39;
 
         } else if (model.equals("SM-P200") || model.equals("SM-P205")) {
-            diagonalMm = 172.2f;
-            bodyRatio = 90.0f;
-            tier = 39;
+            longSideMm = 172.2f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 39;
 
         } else if (model.equals("SM-T395") || model.equals("SM-T380") || model.equals("SM-T290")
                 || model.equals("SM-T295") || model.equals("SM-T375S") || model.equals("SM-T377T")
                 || model.equals("SAMSUNG-SM-T377A")) {
-            diagonalMm = 172.0f;
-            bodyRatio = 87.5f;
+            longSideMm = 172.0f;
+            pitch90 = 87.5f;
 
         } else if (model.equals("SM-F926N") || model.equals("SM-F936U")) {
-            diagonalMm = 149.7f;
-            bodyRatio = 90.5f;
-            tier = 55;
+            longSideMm = 149.7f;
+            pitch90 = 90.5f;
+            verticalViewAngle = 55;
 
         } else if (model.equals("SM-G988N") ||
                    model.equals("SM-G988B") ||
                    model.equals("SM-G988U") ||
                    model.equals("SM-G988U1") ||
                    model.equals("SM-G988W") ) {
-            diagonalMm = 144.0f;
-            bodyRatio = 90.0f;
-            tier = 41;
+            longSideMm = 144.0f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 41;
 
         } else if (model.equals("SM-N986N") ||
                    model.equals("SM-N986B") ||
@@ -141,18 +141,18 @@ public final class DeviceScreen {
                    model.equals("SM-N986U1") ||
                    model.equals("SM-N985F") ||
                    model.equals("SM-N986W") ) {
-            diagonalMm = 144.6f;
-            bodyRatio = 90.5f;
-            tier = 42;
+            longSideMm = 144.6f;
+            pitch90 = 90.5f;
+            verticalViewAngle = 42;
 
         } else if (model.equals("SM-G998N") ||
                    model.equals("SM-G998B") ||
                    model.equals("SM-G998U") ||
                    model.equals("SM-G998U1") ||
                    model.equals("SM-G998W") ) {
-            diagonalMm = 143.9f;
-            bodyRatio = 89.0f;
-            tier = 44;
+            longSideMm = 143.9f;
+            pitch90 = 89.0f;
+            verticalViewAngle = 44;
 
         } else if (model.equals("SM-S916N") ||
                    model.equals("SM-S918N") ||
@@ -166,9 +166,9 @@ public final class DeviceScreen {
                    model.equals("SM-S908U1") ||
                    model.equals("SM-S908E") ||
                    model.equals("SM-S908B") ) {
-            diagonalMm = 142.5f;
-            bodyRatio = 89.5f;
-            tier = 46;
+            longSideMm = 142.5f;
+            pitch90 = 89.5f;
+            verticalViewAngle = 46;
 
         } else if (model.equals("SM-N976N") ||
                 model.equals("SM-N976XN") ||
@@ -180,14 +180,14 @@ public final class DeviceScreen {
                 model.equals("SM-N975W") ||
                 model.equals("SM-N975C") ||
                 model.equals("SM-N9750") ) {
-            diagonalMm = 140.5f;
-            bodyRatio = 90.5f;
-            tier = 40;
+            longSideMm = 140.5f;
+            pitch90 = 90.5f;
+            verticalViewAngle = 40;
 
         } else if (model.equals("LM-G900N") ||
                    model.equals("LM-Q730") ||
                    model.equals("motorola edge 5G UW (2021)") ) {
-            diagonalMm = 144.5f;
+            longSideMm = 144.5f;
 
         } else if (model.equals("SM-G986N") ||
                    model.equals("SM-G986B") ||
@@ -195,50 +195,50 @@ public final class DeviceScreen {
                    model.equals("SM-G986W") ||
                    model.equals("SM-G985F") ||
                    model.equals("SM-G985B") ) {
-            diagonalMm = 141.0f;
-            bodyRatio = 90.0f;
-            tier = 41;
+            longSideMm = 141.0f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 41;
 
         } else if (model.equals("Pixel 7 Pro") ) {
-            diagonalMm = 140.0f;
+            longSideMm = 140.0f;
 
         } else if (model.equals("SM-G977N") ||
                    model.equals("SM-G977B") ||
                    model.equals("SM-G977U") ) {
-            diagonalMm = 137.3f;
-            bodyRatio = 90.0f;
-            tier = 41;
+            longSideMm = 137.3f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 41;
 
         } else if (model.equals("SM-F700N") ||
                    model.equals("SM-F707N") ) {
-            diagonalMm = 135.3f;
-            bodyRatio = 90.0f;
-            tier = 41;
+            longSideMm = 135.3f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 41;
 
         } else if (model.equals("SM-F711N") ||
                    model.equals("SM-F711B") ) {
-            diagonalMm = 143.1f;
-            bodyRatio = 90.0f;
-            tier = 32;
+            longSideMm = 143.1f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 32;
 
         } else if (model.equals("moto g(100)") ) {
-            diagonalMm = 142.0f;
+            longSideMm = 142.0f;
 
         } else if (model.equals("SM-G996N") ||
                    model.equals("SM-G996B") ||
                    model.equals("SM-G996U1") ||
                    model.equals("SM-G996W") ) {
-            diagonalMm = 140.4f;
-            bodyRatio = 89.0f;
-            tier = 33;
+            longSideMm = 140.4f;
+            pitch90 = 89.0f;
+            verticalViewAngle = 33;
 
         } else if (model.equals("SM-N981N") ||
                    model.equals("SM-N981B") ||
                    model.equals("SM-N980F") ||
                    model.equals("SM-N770F") ) {
-            diagonalMm = 139.9f;
-            bodyRatio = 90.5f;
-            tier = 34;
+            longSideMm = 139.9f;
+            pitch90 = 90.5f;
+            verticalViewAngle = 34;
 
         } else if (model.equals("SM-A705FN") ||
                    model.equals("SM-A705MN") ||
@@ -249,36 +249,36 @@ public final class DeviceScreen {
                    model.equals("SM-M625F") ||
                    model.equals("SM-A805F") ||
                    model.equals("SM-A908N") ) {
-            diagonalMm = 139.4f;
-            bodyRatio = 89.0f;
-            tier = 33;
+            longSideMm = 139.4f;
+            pitch90 = 89.0f;
+            verticalViewAngle = 33;
 
         } else if (model.equals("moto g power (2021)") ||
                    model.equals("moto g82 5G") ) {
-            diagonalMm = 138.0f;
+            longSideMm = 138.0f;
 
         } else if (model.equals("Redmi Note 9S") ||
                    model.equals("Redmi Note 9 Pro") ||
                    model.equals("Redmi Note 9 Pro Max") ) {
-            diagonalMm = 139.3f;
-            bodyRatio = 90.0f;
-            tier = 37;
+            longSideMm = 139.3f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 37;
 
         } else if (model.equals("Redmi Note 8 Pro") ) {
-            diagonalMm = 135.0f;
-            bodyRatio = 90.0f;
-            tier = 37;
+            longSideMm = 135.0f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 37;
 
         } else if (model.equals("SM-A135F") ||
                    model.equals("SM-A235F") ) {
-            diagonalMm = 138.0f;
-            bodyRatio = 89.0f;
-            tier = 33;
+            longSideMm = 138.0f;
+            pitch90 = 89.0f;
+            verticalViewAngle = 33;
 
         } else if (model.equals("SM-S906U") ) {
-            diagonalMm = 135.0f;
-            bodyRatio = 89.0f;
-            tier = 33;
+            longSideMm = 135.0f;
+            pitch90 = 89.0f;
+            verticalViewAngle = 33;
 
         } else if (model.equals("SM-G781N") ||
                    model.equals("SM-G781B") ||
@@ -287,9 +287,9 @@ public final class DeviceScreen {
                    model.equals("SM-G780F") ||
                    model.equals("SM-G780G") ||
                    model.equals("SM-G7810") ) {
-            diagonalMm = 134.6f;
-            bodyRatio = 89.5f;
-            tier = 42;
+            longSideMm = 134.6f;
+            pitch90 = 89.5f;
+            verticalViewAngle = 42;
 
         } else if (model.equals("SM-A515F") ||
                    model.equals("SM-A515W") ||
@@ -303,12 +303,12 @@ public final class DeviceScreen {
                    model.equals("SM-A528N") ||
                    model.equals("SM-A536E") ||
                    model.equals("SM-A536B") ) {
-            diagonalMm = 135.4f;
-            bodyRatio = 90.5f;
-            tier = 35;
+            longSideMm = 135.4f;
+            pitch90 = 90.5f;
+            verticalViewAngle = 35;
 
         } else if (model.equals("LM-K410") ) {
-            diagonalMm = 136.0f;
+            longSideMm = 136.0f;
 
         } else if (model.equals("SM-A326B") ||
                    model.equals("SM-A326U") ||
@@ -335,16 +335,16 @@ public final class DeviceScreen {
                    model.equals("SM-A047F") ||
                    model.equals("SM-F127G") ||
                    model.equals("SM-M127G") ) {
-            diagonalMm = 136.0f;
-            bodyRatio = 90.0f;
-            tier = 43;
+            longSideMm = 136.0f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 43;
 
         } else if (model.equals("moto g(30)") ||
                    model.equals("moto e32(s)") ||
                    model.equals("moto g pure") ||
                    model.equals("moto g 5G (2022)") ||
                    model.equals("moto g play (XT2093DL)") ) {
-            diagonalMm = 135.5f;
+            longSideMm = 135.5f;
 
         } else if (model.equals("SM-A207F") ||
                    model.equals("SM-A207M") ||
@@ -353,16 +353,16 @@ public final class DeviceScreen {
                    model.equals("LM-V500V") ||
                    model.equals("LM-V409V") ||
                    model.equals("LM-V405") ) {
-            diagonalMm = 135.0f;
+            longSideMm = 135.0f;
 
         } else if (model.equals("SM-G975N") ||
                    model.equals("SM-G975F") ||
                    model.equals("SM-G975U") ||
                    model.equals("SC-04L") ||
                    model.equals("SM-G975W") ) {
-            diagonalMm = 132.8f;
-            bodyRatio = 90.0f;
-            tier = 41;
+            longSideMm = 132.8f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 41;
 
         } else if (model.equals("SM-N960N") ||
                    model.equals("SM-N960F") ||
@@ -370,18 +370,18 @@ public final class DeviceScreen {
                    model.equals("SM-N960U") ||
                    model.equals("SM-N960U1") ||
                    model.equals("SM-N960W") ) {
-            diagonalMm = 137.3f;
-            bodyRatio = 90.0f;
-            tier = 41;
+            longSideMm = 137.3f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 41;
 
         } else if (model.equals("SM-A315N") ||
                    model.equals("SM-A315F") ||
                    model.equals("SM-A315G") ||
                    model.equals("SM-A336M") ||
                    model.equals("SM-G990U") ) {
-            diagonalMm = 135.1f;
-            bodyRatio = 91.0f;
-            tier = 43;
+            longSideMm = 135.1f;
+            pitch90 = 91.0f;
+            verticalViewAngle = 43;
 
         } else if (model.equals("SM-A505F") ||
                    model.equals("SM-A505FM") ||
@@ -417,31 +417,31 @@ public final class DeviceScreen {
                    model.equals("SM-A205W") ||
                    model.equals("SM-A205YN") ||
                    model.equals("SM-S205DL") ) {
-            diagonalMm = 132.7f;
-            bodyRatio = 91.0f;
-            tier = 40;
+            longSideMm = 132.7f;
+            pitch90 = 91.0f;
+            verticalViewAngle = 40;
 
         } else if (model.equals("SM-A225F") ||
                    model.equals("SM-A225M")) {
-            diagonalMm = 133.5f;
-            bodyRatio = 91.0f;
-            tier = 40;
+            longSideMm = 133.5f;
+            pitch90 = 91.0f;
+            verticalViewAngle = 40;
 
         } else if (model.equals("moto z4") ||
                    model.equals("motorola one zoom") ||
                    model.equals("moto g power") ||
                    model.equals("moto g power (XT2041DL)") ||
                    model.equals("moto g stylus") ) {
-            diagonalMm = 138.0f;
+            longSideMm = 138.0f;
 
         } else if (model.equals("Pixel 4 XL")) {
-            diagonalMm = 136.5f;
+            longSideMm = 136.5f;
 
         } else if (model.equals("Pixel 3 XL")) {
-            diagonalMm = 127.0f;
+            longSideMm = 127.0f;
 
         } else if (model.equals("motorola one action")) {
-            diagonalMm = 132.5f;
+            longSideMm = 132.5f;
 
         } else if (model.equals("SM-N950N") ||
                    model.equals("SM-N950F") ||
@@ -450,57 +450,57 @@ public final class DeviceScreen {
                    model.equals("SM-N950U1") ||
                    model.equals("SM-N950W") ||
                    model.equals("SM-N9500") ) {
-            diagonalMm = 136.0f;
-            bodyRatio = 91.0f;
-            tier = 40;
+            longSideMm = 136.0f;
+            pitch90 = 91.0f;
+            verticalViewAngle = 40;
 
         } else if (model.equals("Redmi Note 7") ||
                 model.equals("Redmi Note 7S") ||
                 model.equals("Redmi Note 8") ||
                 model.equals("Redmi Note 8T")) {
-            diagonalMm = 130.0f;
-            bodyRatio = 90.0f;
-            tier = 37;
+            longSideMm = 130.0f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 37;
 
         } else if (model.equals("SM-N971N") ||
                    model.equals("SM-N970F") ||
                    model.equals("SM-N970U1") ||
                    model.equals("SM-N970W") ) {
-            diagonalMm = 132.0f;
-            bodyRatio = 90.0f;
-            tier = 41;
+            longSideMm = 132.0f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 41;
 
         } else if (model.equals("SM-M205F") ||
                    model.equals("SM-M205FN") ||
                    model.equals("SM-M205G") ||
                    model.equals("SM-G715FN") ) {
-            diagonalMm = 137.0f;
+            longSideMm = 137.0f;
 
         } else if (model.equals("SM-A920F") ||
                    model.equals("SM-G885S") ) {
-            diagonalMm = 136.0f;
+            longSideMm = 136.0f;
 
         } else if (model.equals("ONEPLUS A6003") ||
                    model.equals("ONEPLUS A6000") ) {
-            diagonalMm = 132.0f;
+            longSideMm = 132.0f;
 
         } else if (model.equals("LM-X625N")) {
-            diagonalMm = 128.5f;
+            longSideMm = 128.5f;
 
         } else if (model.equals("Redmi 8") ||
                    model.equals("Redmi 8A") ||
                    model.equals("Redmi 8A Dual") ) {
-            diagonalMm = 129.0f;
-            bodyRatio = 90.0f;
-            tier = 37;
+            longSideMm = 129.0f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 37;
 
         } else if (model.equals("SM-G981N") ||
                    model.equals("SM-G980F") ||
                    model.equals("SM-G981B") ||
                    model.equals("SM-G981U1") ) {
-            diagonalMm = 130.5f;
-            bodyRatio = 90.0f;
-            tier = 41;
+            longSideMm = 130.5f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 41;
 
         } else if (model.equals("SM-G965N") ||
                 model.equals("SC-03K") ||
@@ -509,9 +509,9 @@ public final class DeviceScreen {
                 model.equals("SM-G965U1") ||
                 model.equals("SM-G965W") ||
                 model.equals("SM-G9650") ) {
-            diagonalMm = 133.8f;
-            bodyRatio = 90.5f;
-            tier = 41;
+            longSideMm = 133.8f;
+            pitch90 = 90.5f;
+            verticalViewAngle = 41;
 
         } else if (model.equals("SM-G955N") ||
                    model.equals("SC-03J") ||
@@ -520,24 +520,24 @@ public final class DeviceScreen {
                    model.equals("SM-G955U1") ||
                    model.equals("SM-G955W") ||
                    model.equals("SM-G9550") ) {
-            diagonalMm = 132.5f;
-            bodyRatio = 89.5f;
-            tier = 41;
+            longSideMm = 132.5f;
+            pitch90 = 89.5f;
+            verticalViewAngle = 41;
 
         } else if (model.equals("SM-G991N") || model.equals("SM-G991B") || model.equals("SM-G991U") || model.equals("SM-G991U1") || model.equals("SM-G991W")) {
-            diagonalMm = 131.0f;
-            bodyRatio = 89.0f;
-            tier = 33;
+            longSideMm = 131.0f;
+            pitch90 = 89.0f;
+            verticalViewAngle = 33;
 
         } else if (model.equals("Pixel 4a (5G)") ||
                    model.equals("Pixel 4a") ) {
-            diagonalMm = 128.5f;
+            longSideMm = 128.5f;
 
         } else if (model.equals("LM-G810")) {
-            diagonalMm = 128.0f;
+            longSideMm = 128.0f;
 
         } else if (model.equals("LM-Q720") || model.equals("LGL722DL")) {
-            diagonalMm = 132.5f;
+            longSideMm = 132.5f;
 
         } else if (model.equals("moto g(7) plus") ||
                    model.equals("moto g(7) power") ||
@@ -550,10 +550,10 @@ public final class DeviceScreen {
                    model.equals("SM-M105G") ||
                    model.equals("SM-M105F") ||
                    model.equals("SM-M017F") ) {
-            diagonalMm = 128.0f;
+            longSideMm = 128.0f;
 
         } else if ( model.equals("POCOPHONE F1") ) {
-            diagonalMm = 126.9f;
+            longSideMm = 126.9f;
 
         } else if (model.equals("SM-G973N") ||
                    model.equals("SM-G973C") ||
@@ -561,42 +561,42 @@ public final class DeviceScreen {
                   model.equals("SM-G973U") ||
                   model.equals("SM-G973U1") ||
                   model.equals("SM-G973W") ) {
-            diagonalMm = 125.5f;
-            bodyRatio = 91.5f;
-            tier = 41;
+            longSideMm = 125.5f;
+            pitch90 = 91.5f;
+            verticalViewAngle = 41;
 
         } else if (model.equals("SM-A415F") || model.equals("SCV48") ) {
-            diagonalMm = 127.0f;
-            bodyRatio = 89.0f;
-            tier = 33;
+            longSideMm = 127.0f;
+            pitch90 = 89.0f;
+            verticalViewAngle = 33;
 
         } else if ( model.equals("SM-S901U") || model.equals("SM-S901B") ) {
-            diagonalMm = 128.5f;
-            bodyRatio = 89.0f;
-            tier = 33;
+            longSideMm = 128.5f;
+            pitch90 = 89.0f;
+            verticalViewAngle = 33;
 
         } else if (model.equals("LM-G710N")) {
-            diagonalMm = 132.5f;
+            longSideMm = 132.5f;
 
         } else if (model.equals("LM-G821V") ||
                    model.equals("LM-G820N") ||
                    model.equals("LM-Q925L") ) {
-            diagonalMm = 126.0f;
+            longSideMm = 126.0f;
 
         } else if (model.equals("Pixel 6a")) {
-            diagonalMm = 127.0f;
+            longSideMm = 127.0f;
 
         } else if (model.equals("moto e(6) plus")) {
-            diagonalMm = 125.5f;
+            longSideMm = 125.5f;
 
         } else if (model.equals("706SH") ||
                    model.equals("SH-03K") ) {
-            diagonalMm = 123.2f;
+            longSideMm = 123.2f;
 
         } else if (model.equals("LM-V350N") ||
                    model.equals("Pixel 2 XL") ||
                    model.equals("SO-01L") ) {
-            diagonalMm = 130.0f;
+            longSideMm = 130.0f;
 
         } else if (model.equals("LGM-V300L") ||
                    model.equals("LGM-V300K") ||
@@ -604,12 +604,12 @@ public final class DeviceScreen {
                    model.equals("LG-H930") ||
                    model.equals("VS996") ||
                    model.equals("LG-H932") ) {
-            diagonalMm = 128.0f;
-            bodyRatio = 88.5f;
-            tier = 37;
+            longSideMm = 128.0f;
+            pitch90 = 88.5f;
+            verticalViewAngle = 37;
 
         } else if (model.equals("Pixel 5")) {
-            diagonalMm = 124.0f;
+            longSideMm = 124.0f;
 
         } else if (model.equals("SM-A730F") ||
                    model.equals("SM-A750F") ||
@@ -620,13 +620,13 @@ public final class DeviceScreen {
                    model.equals("SM-A605FN") ||
                    model.equals("SM-A605G") ||
                    model.equals("SM-A605GN") ) {
-            diagonalMm = 130.1f;
-            bodyRatio = 91.5f;
-            tier = 35;
+            longSideMm = 130.1f;
+            pitch90 = 91.5f;
+            verticalViewAngle = 35;
 
         } else if (model.equals("moto z3") ||
                    model.equals("Pixel 3a XL") ) {
-            diagonalMm = 136.8f;
+            longSideMm = 136.8f;
 
         } else if (model.equals("SM-J810Y") ||
                    model.equals("SM-J810F") ||
@@ -639,46 +639,46 @@ public final class DeviceScreen {
                    model.equals("SM-J415F") ||
                    model.equals("SM-J415G") ||
                    model.equals("SM-J415N") ) {
-            diagonalMm = 124.0f;
+            longSideMm = 124.0f;
 
         } else if (model.equals("moto e5 plus")) {
-            diagonalMm = 128.5f;
+            longSideMm = 128.5f;
 
         } else if (model.equals("KFARWI")) {
-            diagonalMm = 129.2f;
-            bodyRatio = 90.0f;
-            tier = 38;
+            longSideMm = 129.2f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 38;
 
         } else if (model.equals("SM-A405FN")) {
-            diagonalMm = 121.2f;
-            bodyRatio = 90.0f;
-            tier = 41;
+            longSideMm = 121.2f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 41;
 
         } else if (model.equals("moto g(6) plus") ||
                    model.equals("motorola one") ) {
-            diagonalMm = 119.0f;
+            longSideMm = 119.0f;
 
         } else if (model.equals("RNE-L21")) {
-            diagonalMm = 127.5f;
+            longSideMm = 127.5f;
 
         } else if (model.equals("SO-04K")) {
-            diagonalMm = 120.5f;
+            longSideMm = 120.5f;
 
         } else if (model.equals("ANE-LX1") ||
                    model.equals("ANE-LX2J") ||
                    model.equals("ANE-LX3") ) {
-            diagonalMm = 119.5f;
-            bodyRatio = 90.5f;
-            tier = 41;
+            longSideMm = 119.5f;
+            pitch90 = 90.5f;
+            verticalViewAngle = 41;
 
         } else if (model.equals("SM-G970N") ||
                    model.equals("SM-G970F") ||
                    model.equals("SM-G970U") ||
                    model.equals("SM-G970U1") ||
                    model.equals("SM-G970X") ) {
-            diagonalMm = 116.9f;
-            bodyRatio = 90.0f;
-            tier = 41;
+            longSideMm = 116.9f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 41;
 
         } else if (model.equals("SM-G960N") ||
                    model.equals("SC-02K") ||
@@ -687,9 +687,9 @@ public final class DeviceScreen {
                    model.equals("SM-G960U1") ||
                    model.equals("SM-G960W") ||
                    model.equals("SM-G9600") ) {
-            diagonalMm = 123.2f;
-            bodyRatio = 90.0f;
-            tier = 40;
+            longSideMm = 123.2f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 40;
 
         } else if (model.equals("SM-G950N") ||
                    model.equals("SC-02J") ||
@@ -700,21 +700,21 @@ public final class DeviceScreen {
                    model.equals("SM-G950W") ||
                    model.equals("SM-G892A") ||
                    model.equals("SM-G892U") ) {
-            diagonalMm = 123.2f;
-            bodyRatio = 89.5f;
-            tier = 41;
+            longSideMm = 123.2f;
+            pitch90 = 89.5f;
+            verticalViewAngle = 41;
 
         } else if (model.equals("SM-A102U") ||
                    model.equals("SM-A202F") ) {
-            diagonalMm = 120.0f;
+            longSideMm = 120.0f;
 
         } else if (model.equals("SM-N930S") ||
                    model.equals("SM-N930F") ||
                    model.equals("SM-N935S") ||
                    model.equals("SM-N935L") ) {
-            diagonalMm = 125.5f;
-            bodyRatio = 89.5f;
-            tier = 40;
+            longSideMm = 125.5f;
+            pitch90 = 89.5f;
+            verticalViewAngle = 40;
 
         } else if (model.equals("SM-N920S") ||
                    model.equals("SM-N920K") ||
@@ -729,9 +729,9 @@ public final class DeviceScreen {
                    model.equals("SM-N920R4") ||
                    model.equals("SM-N920T") ||
                    model.equals("SM-N920V") ) {
-            diagonalMm = 125.5f;
-            bodyRatio = 90.0f;
-            tier = 41;
+            longSideMm = 125.5f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 41;
 
         } else if (model.equals("SM-N910S") ||
                    model.equals("SM-N910K") ||
@@ -752,9 +752,9 @@ public final class DeviceScreen {
                    model.equals("SM-N916S") ||
                    model.equals("SM-N916K") ||
                    model.equals("SM-N916L") ) {
-            diagonalMm = 125.4f;
-            bodyRatio = 90.0f;
-            tier = 40;
+            longSideMm = 125.4f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 40;
 
         } else if (model.equals("SM-G928S") ||
                    model.equals("SM-G928F") ||
@@ -766,18 +766,18 @@ public final class DeviceScreen {
                    model.equals("SM-G928T") ||
                    model.equals("SM-G9280") ||
                    model.equals("SM-G9287") ) {
-            diagonalMm = 125.4f;
-            bodyRatio = 88.0f;
-            tier = 42;
+            longSideMm = 125.4f;
+            pitch90 = 88.0f;
+            verticalViewAngle = 42;
 
         } else if (model.equals("LGM-G600S") ||
                    model.equals("LGM-G600L") ||
                    model.equals("LG-H870") ||
                    model.equals("LG-H870DS") ||
                    model.equals("LG-H871") ) {
-            diagonalMm = 120.2f;
-            bodyRatio = 90.5f;
-            tier = 37;
+            longSideMm = 120.2f;
+            pitch90 = 90.5f;
+            verticalViewAngle = 37;
 
         } else if (model.equals("LG-F600K") ||
                    model.equals("LG-F600L") ||
@@ -791,11 +791,11 @@ public final class DeviceScreen {
                    model.equals("VS995") ||
                    model.equals("LG-LS997") ||
                    model.equals("LG-H990") ) {
-            diagonalMm = 117.5f;
-            bodyRatio = 89.5f;
+            longSideMm = 117.5f;
+            pitch90 = 89.5f;
 
         } else if (model.equals("LM-X420")) {
-            diagonalMm = 121.5f;
+            longSideMm = 121.5f;
 
         } else if (model.equals("XT1575") ||
                    model.equals("moto e5") ||
@@ -805,7 +805,7 @@ public final class DeviceScreen {
                    model.equals("moto g(7) play") ||
                    model.equals("SO-03K") ||
                    model.equals("H8216") ) {
-            diagonalMm = 118.0f;
+            longSideMm = 118.0f;
 
         } else if (model.equals("SM-N900") ||
                    model.equals("SM-N900S") ||
@@ -827,24 +827,24 @@ public final class DeviceScreen {
                    model.equals("SM-N9007") ||
                    model.equals("SM-N9008") ||
                    model.equals("SM-N9009V") ) {
-            diagonalMm = 125.8f;
-            bodyRatio = 88.0f;
-            tier = 33;
+            longSideMm = 125.8f;
+            pitch90 = 88.0f;
+            verticalViewAngle = 33;
 
         } else if (model.equals("SM-A800F") ||
                    model.equals("SM-A800IZ") ||
                    model.equals("SM-A800S") ||
                    model.equals("SCV32") ) {
-            diagonalMm = 125.8f;
-            bodyRatio = 88.0f;
+            longSideMm = 125.8f;
+            pitch90 = 88.0f;
 
         } else if (model.equals("SM-A810S") ||
                    model.equals("SM-A720F") ||
                    model.equals("SM-C7000") ||
                    model.equals("SM-G615F") ) {
-            diagonalMm = 117.0f;
-            bodyRatio = 90.0f;
-            tier = 41;
+            longSideMm = 117.0f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 41;
 
         } else if (model.equals("SM-A015F") ||
                    model.equals("SM-A015G") ||
@@ -852,7 +852,7 @@ public final class DeviceScreen {
                    model.equals("SM-A015T1") ||
                    model.equals("SM-S111DL") ||
                    model.equals("LM-K300") ) {
-            diagonalMm = 116.0f;
+            longSideMm = 116.0f;
 
         } else if (model.equals("LGL84VL") ||
                    model.equals("LG-TP450") ||
@@ -869,14 +869,14 @@ public final class DeviceScreen {
                    model.equals("LG-H542") ||
                    model.equals("LGMS631") ||
                    model.equals("LGLS770") ) {
-            diagonalMm = 117.0f;
+            longSideMm = 117.0f;
 
         } else if (model.equals("SM-J200BT") ||
                    model.equals("SM-J200G") ||
                    model.equals("SM-J200GU") ||
                    model.equals("SM-J200H") ||
                    model.equals("SM-J200M") ) {
-            diagonalMm = 125.8f;
+            longSideMm = 125.8f;
 
         } else if (model.equals("SM-N915S") ||
                    model.equals("SM-N915K") ||
@@ -890,12 +890,12 @@ public final class DeviceScreen {
                    model.equals("SM-N915R4") ||
                    model.equals("SM-N915W8") ||
                    model.equals("SC-01G") ) {
-            diagonalMm = 120.2f;
-            bodyRatio = 88.5f;
-            tier = 40;
+            longSideMm = 120.2f;
+            pitch90 = 88.5f;
+            verticalViewAngle = 40;
 
         } else if (model.equals("Pixel 3a")) {
-            diagonalMm = 120.0f;
+            longSideMm = 120.0f;
 
         } else if (model.equals("SM-A530N") ||
                    model.equals("SM-A530F") ||
@@ -906,9 +906,9 @@ public final class DeviceScreen {
                    model.equals("SM-J600FN") ||
                    model.equals("SM-J600F") ||
                    model.equals("SM-J600G") ) {
-            diagonalMm = 119.3f;
-            bodyRatio = 90.0f;
-            tier = 41;
+            longSideMm = 119.3f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 41;
 
         } else if (model.equals("SM-G935S") ||
                    model.equals("SM-G935K") ||
@@ -922,9 +922,9 @@ public final class DeviceScreen {
                    model.equals("SM-G935V") ||
                    model.equals("SM-G935W8") ||
                    model.equals("SM-G9350") ) {
-            diagonalMm = 121.5f;
-            bodyRatio = 90.0f;
-            tier = 42;
+            longSideMm = 121.5f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 42;
 
         } else if (model.equals("LG-F500S") ||
                    model.equals("LG-F500K") ||
@@ -936,26 +936,26 @@ public final class DeviceScreen {
                    model.equals("LG-H818") ||
                    model.equals("VS986") ||
                    model.equals("LGLS991") ) {
-            diagonalMm = 113.0f;
-            bodyRatio = 89.5f;
-            tier = 44;
+            longSideMm = 113.0f;
+            pitch90 = 89.5f;
+            verticalViewAngle = 44;
 
         } else if (model.equals("LG-M700") || model.equals("LG-M703") || model.equals("LGM-X600S") || model.equals("LGM-X600K") || model.equals("L-03K") || model.equals("LM-Q610(FGN)")
                 || model.equals("SHV43") || model.equals("SH-01L")) {
-            diagonalMm = 117.0f;
+            longSideMm = 117.0f;
 
         } else if (model.equals("Pixel XL")) {
-            diagonalMm = 113.0f;
+            longSideMm = 113.0f;
 
         } else if (model.equals("Pixel 3")) {
-            diagonalMm = 117.0f;
+            longSideMm = 117.0f;
 
         } else if (model.equals("XT1585") || model.equals("XT1650")) {
-            diagonalMm = 120.0f;
-            bodyRatio = 90.0f;
+            longSideMm = 120.0f;
+            pitch90 = 90.0f;
 
         } else if (model.equals("SM-A530W")) {
-            diagonalMm = 113.0f;
+            longSideMm = 113.0f;
 
         } else if (model.equals("SM-A700S") || model.equals("SM-A700K") || model.equals("SM-A700F")
                 || model.equals("SM-A700FD") || model.equals("SM-A700H") || model.equals("SM-A7000")
@@ -964,26 +964,26 @@ public final class DeviceScreen {
                 || model.equals("SM-G610K") || model.equals("SM-G610L") || model.equals("SM-G610F")
                 || model.equals("SM-G610M") || model.equals("SM-G6100") || model.equals("SM-G611F")
                 || model.equals("SM-G611MT")) {
-            diagonalMm = 121.3f;
-            bodyRatio = 90.0f;
-            tier = 42;
+            longSideMm = 121.3f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 42;
 
         } else if (model.equals("XT1635-02") || model.equals("Moto Z (2)") || model.equals("Moto Z2 Play")) {
-            diagonalMm = 120.0f;
-            bodyRatio = 90.0f;
-            tier = 40;
+            longSideMm = 120.0f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 40;
 
         } else if (model.equals("XT1562") || model.equals("XT1563") || model.equals("XT1565")
                 || model.equals("Moto G (4)") || model.equals("Moto G (4) Plus") || model.equals("Moto G (5S) Plus")) {
-            diagonalMm = 112.0f;
-            bodyRatio = 90.0f;
-            tier = 40;
+            longSideMm = 112.0f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 40;
 
         } else if (model.equals("E5306") || model.equals("E5333") || model.equals("E6853")
                 || model.equals("E6883") || model.equals("SO-03H") || model.equals("SO-04J")
                 || model.equals("HTC Desire 830 dual sim") || model.equals("SH-01G") || model.equals("SH-03G")
                 || model.equals("F-01J") || model.equals("A0001") || model.equals("TG-L800S")) {
-            diagonalMm = 112.0f;
+            longSideMm = 112.0f;
 
         } else if (model.equals("SM-E700F") || model.equals("SM-E700H") || model.equals("SM-E700M")
                 || model.equals("SM-E7000") || model.equals("SM-J700K") || model.equals("SM-J700F")
@@ -999,25 +999,25 @@ public final class DeviceScreen {
                 || model.equals("SM-J400M") || model.equals("SM-J730F") || model.equals("SM-J730G")
                 || model.equals("SM-J730GM") || model.equals("SM-J730K") || model.equals("SM-C710F")
                 || model.equals("SM-C7108") || model.equals("SM-G600FY")) {
-            diagonalMm = 121.6f;
-            bodyRatio = 88.5f;
-            tier = 39;
+            longSideMm = 121.6f;
+            pitch90 = 88.5f;
+            verticalViewAngle = 39;
 
         } else if (model.equals("LGLS885") || model.equals("LG-X180g") || model.equals("LG-K240")
                 || model.equals("LG-M320") || model.equals("LG-M320G") || model.equals("LG-M327")
                 || model.equals("LG-SP320") || model.equals("LM-X510K") || model.equals("LM-X510L")
                 || model.equals("Moto E (4) Plus")) {
-            diagonalMm = 113.0f;
+            longSideMm = 113.0f;
 
         } else if (model.equals("ASUS_X00ID")) {
-            diagonalMm = 121.0f;
+            longSideMm = 121.0f;
 
         } else if (model.equals("XT1580")) {
-            diagonalMm = 110.0f;
-            bodyRatio = 90.0f;
+            longSideMm = 110.0f;
+            pitch90 = 90.0f;
 
         } else if (model.equals("F-02H") || model.equals("605SH") || model.equals("SH-04F")) {
-            diagonalMm = 110.0f;
+            longSideMm = 110.0f;
 
         } else if (model.equals("LG-F700S") ||
                    model.equals("LG-F700K") ||
@@ -1030,17 +1030,17 @@ public final class DeviceScreen {
                    model.equals("VS987") ||
                    model.equals("LGLS992") ||
                    model.equals("LGUS992") ) {
-            diagonalMm = 109.2f;
-            bodyRatio = 88.5f;
-            tier = 41;
+            longSideMm = 109.2f;
+            pitch90 = 88.5f;
+            verticalViewAngle = 41;
 
         } else if (model.equals("SH-03J") ||
                    model.equals("SH-01H") ||
                    model.equals("SH-04H")) {
-            diagonalMm = 109.2f;
+            longSideMm = 109.2f;
 
         } else if (model.equals("SM-G525F")) {
-            diagonalMm = 112.0f;
+            longSideMm = 112.0f;
 
         } else if (model.equals("LG-K420") ||
                    model.equals("LG-K428") ||
@@ -1058,13 +1058,13 @@ public final class DeviceScreen {
                    model.equals("LGLS755") ||
                    model.equals("LG-K210") ||
                    model.equals("LG-K220") ) {
-            diagonalMm = 109.2f;
+            longSideMm = 109.2f;
 
         } else if (model.equals("D5102") ||
                    model.equals("D5103") ||
                    model.equals("D5106") ) {
-            diagonalMm = 109.2f;
-            bodyRatio = 90.0f;
+            longSideMm = 109.2f;
+            pitch90 = 90.0f;
 
         } else if (model.equals("SM-A510S") ||
                    model.equals("SM-A510F") ||
@@ -1079,9 +1079,9 @@ public final class DeviceScreen {
                    model.equals("SM-A520X") ||
                    model.equals("SM-C5000") ||
                    model.equals("SM-C5010") ) {
-            diagonalMm = 115.2f;
-            bodyRatio = 89.5f;
-            tier = 40;
+            longSideMm = 115.2f;
+            pitch90 = 89.5f;
+            verticalViewAngle = 40;
 
         } else if (model.equals("LG-F410S") ||
                    model.equals("LG-F320S") ||
@@ -1101,12 +1101,12 @@ public final class DeviceScreen {
                    model.equals("LG-H735") ||
                    model.equals("LG-H736") ||
                    model.equals("LG-K580") ) {
-            diagonalMm = 107.7f;
-            bodyRatio = 89.0f;
-            tier = 38;
+            longSideMm = 107.7f;
+            pitch90 = 89.0f;
+            verticalViewAngle = 38;
 
         } else if (model.equals("Nexus 5X")) {
-            diagonalMm = 107.7f;
+            longSideMm = 107.7f;
 
         } else if (model.equals("D6502") ||
                    model.equals("D6503") ||
@@ -1139,46 +1139,46 @@ public final class DeviceScreen {
                    model.equals("SO-01K") ||
                    model.equals("H3113") ||
                    model.equals("H4113") ) {
-            diagonalMm = 107.5f;
-            bodyRatio = 90.0f;
+            longSideMm = 107.5f;
+            pitch90 = 90.0f;
 
         } else if (model.equals("XT1225") || model.equals("XT1093") || model.equals("XT1094")
                 || model.equals("XT1095") || model.equals("XT1096") || model.equals("XT1097")
                 || model.equals("XT1098")) {
-            diagonalMm = 107.5f;
-            bodyRatio = 92.0f;
-            tier = 40;
+            longSideMm = 107.5f;
+            pitch90 = 92.0f;
+            verticalViewAngle = 40;
 
         } else if (model.equals("Moto G (5) Plus") || model.equals("Moto G (5S)") || model.equals("moto x4")) {
-            diagonalMm = 114.0f;
-            bodyRatio = 92.0f;
-            tier = 40;
+            longSideMm = 114.0f;
+            pitch90 = 92.0f;
+            verticalViewAngle = 40;
 
         } else if (model.equals("moto e5 play") || model.equals("moto e5 cruise")) {
-            diagonalMm = 106.4f;
-            bodyRatio = 92.0f;
-            tier = 40;
+            longSideMm = 106.4f;
+            pitch90 = 92.0f;
+            verticalViewAngle = 40;
 
         } else if (model.equals("701SH")) {
-            diagonalMm = 111.5f;
+            longSideMm = 111.5f;
 
         } else if (model.equals("SM-J510S") || model.equals("SM-J510L") || model.equals("SM-J510F")
                 || model.equals("SM-J510FN") || model.equals("SM-J510FQ") || model.equals("SM-J510GN")
                 || model.equals("SM-J510MN") || model.equals("SM-J5108") || model.equals("SM-J530L")
                 || model.equals("SM-J530F") || model.equals("SM-J530FM") || model.equals("SM-J530G")
                 || model.equals("SM-J530S") || model.equals("SM-J530Y")) {
-            diagonalMm = 115.0f;
-            bodyRatio = 89.5f;
-            tier = 39;
+            longSideMm = 115.0f;
+            pitch90 = 89.5f;
+            verticalViewAngle = 39;
 
         } else if (model.equals("SM-G930S") || model.equals("SM-G930K") || model.equals("SM-G930L")
                 || model.equals("SAMSUNG-SM-G930A") || model.equals("SM-G930F") || model.equals("SM-G930R4")
                 || model.equals("SM-G930T") || model.equals("SM-G930T1") || model.equals("SM-G930U")
                 || model.equals("SM-G930V") || model.equals("SM-G930VL") || model.equals("SM-G930P")
                 || model.equals("SM-G930W8") || model.equals("SM-G9300") || model.equals("SAMSUNG-SM-G891A")) {
-            diagonalMm = 112.7f;
-            bodyRatio = 91.0f;
-            tier = 41;
+            longSideMm = 112.7f;
+            pitch90 = 91.0f;
+            verticalViewAngle = 41;
 
         } else if (model.equals("SM-G920S") || model.equals("SM-G920K") || model.equals("SM-G920L")
                 || model.equals("SM-G920") || model.equals("SC-05G") || model.equals("SAMSUNG-SM-G920A")
@@ -1186,17 +1186,17 @@ public final class DeviceScreen {
                 || model.equals("SM-G920T") || model.equals("SM-G920T1") || model.equals("SM-G920V")
                 || model.equals("SM-G920P") || model.equals("SM-G920W8") || model.equals("SM-G9200")
                 || model.equals("SM-G9208") || model.equals("SAMSUNG-SM-G890A") || model.equals("SM-S907VL")) {
-            diagonalMm = 112.7f;
-            bodyRatio = 88.0f;
-            tier = 42;
+            longSideMm = 112.7f;
+            pitch90 = 88.0f;
+            verticalViewAngle = 42;
 
         } else if (model.equals("SM-G925S") || model.equals("SM-G925K") || model.equals("SCV31")
                 || model.equals("SAMSUNG-SM-G925A") || model.equals("SM-G925F") || model.equals("SM-G925I")
                 || model.equals("SM-G925P") || model.equals("SM-G925T") || model.equals("SM-G925W8")
                 || model.equals("SM-G9250")) {
-            diagonalMm = 112.7f;
-            bodyRatio = 88.5f;
-            tier = 42;
+            longSideMm = 112.7f;
+            pitch90 = 88.5f;
+            verticalViewAngle = 42;
 
         } else if (model.equals("SM-G900S") || model.equals("SM-G900K") || model.equals("SM-G900L")
                 || model.equals("SC-04F") || model.equals("SCL23") || model.equals("SM-G900")
@@ -1210,9 +1210,9 @@ public final class DeviceScreen {
                 || model.equals("SM-G870W") || model.equals("SM-G870F") || model.equals("SM-G860P")
                 || model.equals("SM-G901F") || model.equals("SM-G903F") || model.equals("SM-G903M")
                 || model.equals("SM-S903VL") || model.equals("SM-G903W") || model.equals("SM-G9006V")) {
-            diagonalMm = 112.9f;
-            bodyRatio = 90.5f;
-            tier = 39;
+            longSideMm = 112.9f;
+            pitch90 = 90.5f;
+            verticalViewAngle = 39;
             if (!model.equals("SM-G901F") && !model.equals("SM-G903F") && !model.equals("SM-G903M")
                     && !model.equals("SM-S903VL") && !model.equals("SM-G903W")) {
                 model.equals("SM-G9006V");
@@ -1230,27 +1230,27 @@ public final class DeviceScreen {
                 || model.equals("SHV-E470S") || model.equals("GT-I9295") || model.equals("SHV-E330S")
                 || model.equals("SHV-E330K") || model.equals("SHV-E330L") || model.equals("SC-02F")
                 || model.equals("GT-I9515") || model.equals("GT-I9515L")) {
-            diagonalMm = 110.3f;
-            bodyRatio = 90.5f;
-            tier = 34;
+            longSideMm = 110.3f;
+            pitch90 = 90.5f;
+            verticalViewAngle = 34;
             // This must stay after the group assignment above: "SAMSUNG-SGH-I337" first receives
-            // the group ratio of 90.5 and is then lowered to 90.0. Its diagonal (110.3) and tier
-            // (34) remain the group values.
+            // the group pitch90 of 90.5 and is then lowered to 90.0. Its long side (110.3) and
+            // angle (34) remain the group values.
             if (model.equals("SAMSUNG-SGH-I337")) {
-                bodyRatio = 90.0f;
+                pitch90 = 90.0f;
             }
 
         } else if (model.equals("Nexus 5")) {
-            diagonalMm = 102.4f;
-            bodyRatio = 92.0f;
-            tier = 39;
+            longSideMm = 102.4f;
+            pitch90 = 92.0f;
+            verticalViewAngle = 39;
 
         } else if (model.equals("Pixel") ||
                    model.equals("Pixel 2") ) {
-            diagonalMm = 102.4f;
+            longSideMm = 102.4f;
 
         } else if (model.equals("Moto G (5)")) {
-            diagonalMm = 110.5f;
+            longSideMm = 110.5f;
 
         } else if (model.equals("C6902") ||
                    model.equals("C6903") ||
@@ -1268,23 +1268,23 @@ public final class DeviceScreen {
                    model.equals("SO-04H") ||
                    model.equals("E5603") ||
                    model.equals("E5643") ) {
-            diagonalMm = 102.9f;
-            bodyRatio = 90.0f;
-            tier = 40;
+            longSideMm = 102.9f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 40;
 
         } else if (model.equals("C6602") ||
                    model.equals("C6603") ||
                    model.equals("SO-02E") ||
                    model.equals("C6606") ) {
-            diagonalMm = 102.9f;
-            bodyRatio = 91.5f;
-            tier = 36;
+            longSideMm = 102.9f;
+            pitch90 = 91.5f;
+            verticalViewAngle = 36;
         } else if (model.equals("Archos 50 Diamond") ||
                    model.equals("MI 3") ||
                    model.equals("MI 3W") ||
                    model.equals("MI 4W") ||
                    model.equals("Mi 4i") ) {
-            diagonalMm = 110.5f;
+            longSideMm = 110.5f;
 
         } else if (model.equals("SM-A500S") ||
                    model.equals("SM-A500L") ||
@@ -1296,9 +1296,9 @@ public final class DeviceScreen {
                    model.equals("SM-A500W") ||
                    model.equals("SM-A500Y") ||
                    model.equals("SM-A5000") ) {
-            diagonalMm = 110.1f;
-            bodyRatio = 90.0f;
-            tier = 42;
+            longSideMm = 110.1f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 42;
 
         } else if (model.equals("SM-E500F") ||
                    model.equals("SM-E500H") ||
@@ -1334,9 +1334,9 @@ public final class DeviceScreen {
                    model.equals("SM-J337T") ||
                    model.equals("SM-J337U") ||
                    model.equals("SM-S327VL") ) {
-            diagonalMm = 110.7f;
-            bodyRatio = 90.0f;
-            tier = 39;
+            longSideMm = 110.7f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 39;
 
         } else if (model.equals("SM-J500N0") ||
                    model.equals("SM-J500F") ||
@@ -1354,9 +1354,9 @@ public final class DeviceScreen {
                    model.equals("SM-G5520") ||
                    model.equals("SM-G570F") ||
                    model.equals("SM-G570M") ) {
-            diagonalMm = 110.1f;
-            bodyRatio = 90.0f;
-            tier = 39;
+            longSideMm = 110.1f;
+            pitch90 = 90.0f;
+            verticalViewAngle = 39;
 
         } else if (model.equals("LG-K200") ||
                    model.equals("LGK200F") ||
@@ -1372,8 +1372,8 @@ public final class DeviceScreen {
                    model.equals("LM-X210(G)") ||
                    model.equals("LM-X210APM") ||
                    model.equals("LM-X220PM") ) {
-            diagonalMm = 102.6f;
-            bodyRatio = 92.5f;
+            longSideMm = 102.6f;
+            pitch90 = 92.5f;
 
         } else if (model.equals("XT1063") ||
                    model.equals("XT1064") ||
@@ -1388,14 +1388,14 @@ public final class DeviceScreen {
                    model.equals("XT1700") ||
                    model.equals("XT1706") ||
                    model.equals("Moto E (4)") ) {
-            diagonalMm = 103.2f;
-            bodyRatio = 92.0f;
-            tier = 40;
+            longSideMm = 103.2f;
+            pitch90 = 92.0f;
+            verticalViewAngle = 40;
 
         } else if (model.equals("ALE-L21") || model.equals("ALE-L23")) {
-            diagonalMm = 103.1f;
-            bodyRatio = 90.5f;
-            tier = 41;
+            longSideMm = 103.1f;
+            pitch90 = 90.5f;
+            verticalViewAngle = 41;
 
         } else if (model.equals("PadFone Infinity") ||
                    model.equals("ASUS PadFone X") ||
@@ -1409,7 +1409,7 @@ public final class DeviceScreen {
                    model.equals("XT1080") ||
                    model.equals("Aquaris U Plus") ||
                    model.equals("N9515") || model.equals("Lenovo P780") || model.equals("Lenovo P780_ROW")) {
-            diagonalMm = 103.1f;
+            longSideMm = 103.1f;
 
         } else if (model.equals("SM-S920L") ||
                 model.equals("SM-G530BT") ||
@@ -1429,16 +1429,16 @@ public final class DeviceScreen {
                 model.equals("SM-J260T1") ||
                 model.equals("SM-G532F") || model.equals("SM-G532G") || model.equals("SM-G532M") ||
                 model.equals("SM-G532MT")) {
-            diagonalMm = 110.1f;
-            bodyRatio = 89.5f;
-            tier = 34;
+            longSideMm = 110.1f;
+            pitch90 = 89.5f;
+            verticalViewAngle = 34;
 
         } else if (model.equals("SM-A260F") ||
                    model.equals("SM-A260G") ) {
-            diagonalMm = 103.1f;
+            longSideMm = 103.1f;
 
         } else if (model.equals("C6740")) {
-            diagonalMm = 110.1f;
+            longSideMm = 110.1f;
 
         } else if (model.equals("SHV-E270S") || model.equals("SHV-E270K") || model.equals("SHV-E270L") ||
                 model.equals("SHV-E275S") || model.equals("SHV-E275K") ||
@@ -1449,19 +1449,19 @@ public final class DeviceScreen {
                 model.equals("GT-I9060L") || model.equals("GT-I9060M") ||
                 model.equals("GT-I9063T") ||
                 model.equals("SCH-I879")) {
-            diagonalMm = 109.4f;
-            bodyRatio = 87.5f;
-            tier = 37;
+            longSideMm = 109.4f;
+            pitch90 = 87.5f;
+            verticalViewAngle = 37;
 
         } else if (model.equals("LG-D331") || model.equals("LG-D335") || model.equals("LG-D337") || model.equals("LG-X165g") || model.equals("LG-X170g") || model.equals("LGMS330")
                 || model.equals("LG-X220") || model.equals("LG-K330")
                 || model.equals("LG-X230") || model.equals("LG-M160") || model.equals("LG-M150") || model.equals("LG-M153") || model.equals("LGL58VL")
                 || model.equals("LG-D380") || model.equals("LG-D385") || model.equals("LG-D373") || model.equals("LG-D370")) {
-            diagonalMm = 109.2f;
+            longSideMm = 109.2f;
         } else if (model.equals("Nokia_XL")) {
-            diagonalMm = 108.0f;
+            longSideMm = 108.0f;
         } else if (model.equals("LM-K500")) {
-            diagonalMm = 102.0f;
+            longSideMm = 102.0f;
         } else if (model.equals("SHW-M440S") ||
                    model.equals("SC-06D") ||
                    model.equals("GT-I9300") ||
@@ -1486,13 +1486,13 @@ public final class DeviceScreen {
                    model.equals("SC-03E") ||
                    model.equals("GT-I9301I") ||
                    model.equals("GT-I9301Q") ) {
-            diagonalMm = 106.2f;
-            bodyRatio = 91.0f;
-            tier = 38;
+            longSideMm = 106.2f;
+            pitch90 = 91.0f;
+            verticalViewAngle = 38;
         } else if (model.equals("SH-02H") ||
                 model.equals("SHV33") ||
                 model.equals("SHV38")) {
-            diagonalMm = 96.0f;
+            longSideMm = 96.0f;
         } else if (model.equals("SM-G850S") ||
                 model.equals("SM-G850K") ||
                 model.equals("SM-G850F") ||
@@ -1507,16 +1507,16 @@ public final class DeviceScreen {
                 model.equals("SM-A320F") ||
                 model.equals("SM-A320Y") ||
                 model.equals("SC-04J") )  {
-            diagonalMm = 105.0f;
-            bodyRatio = 91.0f;
+            longSideMm = 105.0f;
+            pitch90 = 91.0f;
         } else if (model.equals("SM-J200F") ) {
-            diagonalMm = 101.8f;
+            longSideMm = 101.8f;
         } else if (model.equals("LG-P760") || model.equals("LG-P765") || model.equals("LG-P768") || model.equals("LG-P778") || model.equals("LG-D700") || model.equals("LG-D405") || model.equals("LG-D410") || model.equals("LG-D415") || model.equals("LGLS740") || model.equals("VS876")
                    || model.equals("LG-D610AR") || model.equals("LG-D618") || model.equals("LG-D620") || model.equals("LG-D625") ) {
-            diagonalMm = 101.8f;
-            bodyRatio = 89.0f;
+            longSideMm = 101.8f;
+            pitch90 = 89.0f;
         } else if (model.equals("E2003") || model.equals("E2006") || model.equals("HTC Desire 526GPLUS dual sim") || model.equals("HTC Desire 510") || model.equals("0PCV1")) {
-            diagonalMm = 96.0f;
+            longSideMm = 96.0f;
         } else if (model.equals("SHV-E120S") ||
                    model.equals("SHV-E120K") ||
                    model.equals("SHV-E120L") ||
@@ -1525,38 +1525,39 @@ public final class DeviceScreen {
                    model.equals("SHV-E220S") ||
                    model.equals("GT-I9260") ||
                    model.equals("GT-i9268")) {
-            diagonalMm = 103.0f;
-            bodyRatio = 93.0f;
-            tier = 35;
+            longSideMm = 103.0f;
+            pitch90 = 93.0f;
+            verticalViewAngle = 35;
         } else if (model.equals("Galaxy Nexus")) {
-            diagonalMm = 96.5f;
-            bodyRatio = 89.0f;
-            tier = 34;
+            longSideMm = 96.5f;
+            pitch90 = 89.0f;
+            verticalViewAngle = 34;
         } else if (model.equals("SHV-E500S") || model.equals("GT-I8550E") || model.equals("GT-I8550L") || model.equals("SCH-I869") || model.equals("GT-I8552") || model.equals("GT-I8552B") || model.equals("GT-I8558") ){
-            diagonalMm = 101.4f;
-            bodyRatio = 89.5f;
+            longSideMm = 101.4f;
+            pitch90 = 89.5f;
         } else if (model.equals("SHW-M570S") || model.equals("GT-I8580") ){
-            diagonalMm = 101.4f;
-            bodyRatio = 89.5f;
-            tier = 37;
+            longSideMm = 101.4f;
+            pitch90 = 89.5f;
+            verticalViewAngle = 37;
         } else if (model.equals("XT1254") ) {
-            diagonalMm = 102.0f;
+            longSideMm = 102.0f;
         } else if (model.equals("D5803") || model.equals("D5833") || model.equals("SO-02G") || model.equals("E5803") || model.equals("E5823") || model.equals("SO-02H") || model.equals("SO-02J") || model.equals("SO-02K")) {
-            diagonalMm = 94.6f;
-            bodyRatio = 91.0f;
+            longSideMm = 94.6f;
+            pitch90 = 91.0f;
         } else {
             // This is the only place the negative value is set. Callers can tell a missing model
-            // by testing for a value at or below 0, as isPhone does. Ratio and tier stay at 89.5
-            // and -1 here.
-            diagonalMm = -1.0f;
+            // by testing for a value at or below 0, as isSensorRotated does. Pitch90 and angle stay
+            // at 89.5 and -1 here.
+            longSideMm = -1.0f;
         }
     }
 
     /**
-     * Millimetres from the table, or -1 when the model is not listed; a result of 0 never occurs.
+     * Long side of the screen in millimetres from the table, or -1 when the model is not listed; a
+     * result of 0 never occurs.
      */
-    public final float getDiagonalMm() {
-        return diagonalMm;
+    public final float getLongSideMm() {
+        return longSideMm;
     }
 
     /**
@@ -1664,24 +1665,26 @@ public final class DeviceScreen {
     }
 
     /**
-     * Returns the branch value, or 89.5 when the model's branch did not set one or the model is
-     * not listed.
+     * The pitch in degrees that counts as 90˚. Returns the branch value, or 89.5 when the model's
+     * branch did not set one or the model is not listed.
      */
-    public final float getBodyRatio() {
-        return bodyRatio;
+    public final float getPitch90() {
+        return pitch90;
     }
 
     /**
-     * Returns true in only two cases: a known diagonal above 150 mm on a model outside the tablet
-     * prefixes, or an unknown diagonal on an XLARGE layout. Examples: "Nexus 10" (216.8 mm)
-     * returns true before the layout is read. "Pixel 5" (124.0 mm) returns false on any layout. A
-     * model missing from the table returns true only when the layout is XLARGE.
+     * Whether the sensor roll reads 90˚ off, so the measuring view subtracts 90˚ from the roll
+     * (and uses its tablet layout). Returns true in only two cases: a known long side above 150 mm
+     * on a model outside the tablet prefixes, or an unknown long side on an XLARGE layout.
+     * Examples: "Nexus 10" (216.8 mm) returns true before the layout is read. "Pixel 5" (124.0 mm)
+     * returns false on any layout. A model missing from the table returns true only when the
+     * layout is XLARGE.
      */
-    public final boolean isPhone() {
+    public final boolean isSensorRotated() {
         String model = this.model;
 
         // This name check runs before anything else, so these models return false even when
-        // context is null or the diagonal is above 150. The "SM-T", "SM-P" and "SM-X" prefixes
+        // context is null or the long side is above 150. The "SM-T", "SM-P" and "SM-X" prefixes
         // match whole families, including entries of the constructor table such as "SM-X900"
         // (314.5 mm).
         boolean isTablet = model.startsWith("SM-T")
@@ -1694,15 +1697,15 @@ public final class DeviceScreen {
             return false;
         }
         // Without a context the configuration cannot be read, so a null context gives false even
-        // for a model whose table diagonal would have returned true.
+        // for a model whose table long side would have returned true.
         if (context == null) {
             return false;
-        } else if (diagonalMm > 150.0f) {
-            // The test is strictly greater than 150, so a diagonal of exactly 150.0 falls through
+        } else if (longSideMm > 150.0f) {
+            // The test is strictly greater than 150, so a long side of exactly 150.0 falls through
             // to the layout check. Values such as 149.7 for "SM-F926N" also fall through.
             return true;
         }
-        // This is reached only with a non-null context and a diagonal of 150 or less, which
+        // This is reached only with a non-null context and a long side of 150 or less, which
         // includes the -1 for unknown models.
         Configuration configuration =
                 context.getResources().getConfiguration();
@@ -1712,18 +1715,19 @@ public final class DeviceScreen {
                 (configuration.screenLayout
                         & Configuration.SCREENLAYOUT_SIZE_MASK)
                         == Configuration.SCREENLAYOUT_SIZE_XLARGE;
-        // Any model with a table diagonal (greater than 0) that reached this line gets false
+        // Any model with a table long side (greater than 0) that reached this line gets false
         // regardless of layout; the layout decides only when the constructor stored the -1 for an
         // unknown model.
-        return (diagonalMm <= 0.0f && isScreenLarge)
+        return (longSideMm <= 0.0f && isScreenLarge)
                 ;
     }
 
     /**
-     * Returns -1 unless the matched branch assigned a tier; unknown models always give -1.
+     * Vertical camera view angle in degrees. Returns -1 unless the matched branch assigned one;
+     * unknown models always give -1.
      */
-    public final int getTier() {
-        return tier;
+    public final int getVerticalViewAngle() {
+        return verticalViewAngle;
     }
 
 }

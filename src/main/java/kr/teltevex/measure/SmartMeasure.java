@@ -124,10 +124,10 @@ public class SmartMeasure extends AppCompatActivity
         deviceWidth = Float.parseFloat(prefs.getString("devicewidth", "0"));
         if (deviceWidth == 0) {
             DeviceScreen deviceScreen = new DeviceScreen(this);
-            deviceWidth = deviceScreen.getDiagonalMm();
-            pitch90 = deviceScreen.getBodyRatio();
-            cameraAngle = deviceScreen.getTier();
-            sensor30 = deviceScreen.isPhone();
+            deviceWidth = deviceScreen.getLongSideMm();
+            pitch90 = deviceScreen.getPitch90();
+            cameraAngle = deviceScreen.getVerticalViewAngle();
+            sensor30 = deviceScreen.isSensorRotated();
             magnetic = deviceScreen.hasCompass();
 
             prefsEditor.putString("devicewidth", deviceWidth + "");
