@@ -22,7 +22,7 @@ final class CalibrateClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    public final void onClick(final DialogInterface dialogInterface, final int button) {
         switch (this.which) {
             default: {
                 try {

@@ -41,25 +41,25 @@ public abstract class CaptureUtils {
      * sign. Example: 10.515625 gives 10°, then 30.9375 min, so 30 min; then 56.25 s, giving
      * "10/1,30/1,56250/1000,".
      */
-    static String toExifRational(final double n) {
+    static String toExifRational(final double degrees) {
         final StringBuilder sb = new StringBuilder(20);
-        double abs = Math.abs(n);
-        final int n2 = (int) abs;
-        final double n3 = abs * 60.0 - n2 * 60.0;
-        final int n4 = (int) n3;
+        double abs = Math.abs(degrees);
+        final int wholeDegrees = (int) abs;
+        final double minutes = abs * 60.0 - wholeDegrees * 60.0;
+        final int wholeMinutes = (int) minutes;
         sb.setLength(0);
-        sb.append(n2);
+        sb.append(wholeDegrees);
         sb.append("/1,");
-        sb.append(n4);
+        sb.append(wholeMinutes);
         sb.append("/1,");
-        abs = (n3 * 60.0 - n4 * 60.0) * 1000.0;
+        abs = (minutes * 60.0 - wholeMinutes * 60.0) * 1000.0;
         sb.append((int) abs);
         sb.append("/1000,");
         return sb.toString();
     }
 
-    static void showMessage(final Context context, String s, final View view) {
-        showFeedback(context, view, s, Boolean.FALSE);
+    static void showMessage(final Context context, String message, final View view) {
+        showFeedback(context, view, message, Boolean.FALSE);
     }
 
     /**
@@ -78,34 +78,34 @@ public abstract class CaptureUtils {
 
     /**
      * Captures the root view as a full-quality JPEG in a smart-tools folder, with the current time
-     * text drawn on it. b decides whether the completion message includes the saved path.
+     * text drawn on it. showPath decides whether the completion message includes the saved path.
      */
-    public static void saveScreenshot(final Context context, final MeasureView view, final boolean b) {
+    public static void saveScreenshot(final Context context, final MeasureView view, final boolean showPath) {
         if (context != null && view != null) {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                final int sdk_INT = Build.VERSION.SDK_INT;
+                final int sdkInt = Build.VERSION.SDK_INT;
                 final StringBuilder sb = new StringBuilder();
                 // On Q and later this path is only used for the exists check and the displayed
                 // path. The bytes go through MediaStore under Pictures/smart-tools.
-                if (sdk_INT >= Build.VERSION_CODES.Q) {
+                if (sdkInt >= Build.VERSION_CODES.Q) {
                     sb.append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
                 } else {
                     sb.append(Environment.getExternalStorageDirectory().getAbsolutePath());
                 }
                 sb.append("/smart-tools/");
-                final String string = sb.toString();
+                final String directory = sb.toString();
                 final StringBuilder sb2 = new StringBuilder();
                 sb2.append("measure_");
                 // kk is the 1-24 hour, so names are unique only per second. A second capture in
                 // the same second hits the exists check and is skipped.
                 sb2.append(DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis()));
                 sb2.append(".jpg");
-                String s = sb2.toString();
-                final File file = new File(string + s);
+                String fileName = sb2.toString();
+                final File file = new File(directory + fileName);
                 // The folder is created only below Q, where the file is opened by path.
-                if (sdk_INT < Build.VERSION_CODES.Q) {
-                    final File file2 = new File(string);
-                    if (!file2.isDirectory() && !file2.mkdirs()) {
+                if (sdkInt < Build.VERSION_CODES.Q) {
+                    final File directoryFile = new File(directory);
+                    if (!directoryFile.isDirectory() && !directoryFile.mkdirs()) {
                         showFeedback(context, view, context.getString(R.string.save_nofolder), Boolean.TRUE);
                         return;
                     }
@@ -139,37 +139,37 @@ public abstract class CaptureUtils {
                     } catch (NullPointerException | IllegalStateException ex) {
                         ex.printStackTrace();
                     }
-                    final ProgressDialog[] array = {null};
-                    final String[] array2 = {null};
-                    final SaveHandler saveHandler = new SaveHandler(Looper.getMainLooper(), array, string, s, array2, b, context, view);
+                    final ProgressDialog[] progressDialog = {null};
+                    final String[] savedLocation = {null};
+                    final SaveHandler saveHandler = new SaveHandler(Looper.getMainLooper(), progressDialog, directory, fileName, savedLocation, showPath, context, view);
                     // Set before writing so overlapping calls skip.
                     CaptureUtils.saving = true;
                     try {
                         // Build.VERSION.SDK_INT < Build.VERSION_CODES.Q 이면 MediaScannerConnectionClient 사용
-                        if (sdk_INT >= Build.VERSION_CODES.Q) {
+                        if (sdkInt >= Build.VERSION_CODES.Q) {
                             final ContentValues contentValues = new ContentValues();
-                            contentValues.put("_display_name", s);
+                            contentValues.put("_display_name", fileName);
                             contentValues.put("relative_path", "Pictures/smart-tools");
                             contentValues.put("mime_type", "image/jpeg");
                             // While is_pending is 1 the entry is hidden from other apps. It is
                             // reset to 0 only after the JPEG is fully written.
                             contentValues.put("is_pending", 1);
                             final ContentResolver contentResolver = context.getContentResolver();
-                            final Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                            if (insert != null) {
+                            final Uri imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                            if (imageUri != null) {
                                 // Closing the stream closes the descriptor too. A failed write
                                 // deletes the hidden entry before the error path runs.
                                 try (final FileOutputStream fdOut = new ParcelFileDescriptor.AutoCloseOutputStream(
-                                        contentResolver.openFileDescriptor(insert, "w", null))) {
+                                        contentResolver.openFileDescriptor(imageUri, "w", null))) {
                                     drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, fdOut);
                                 } catch (Exception ex) {
-                                    contentResolver.delete(insert, null, null);
+                                    contentResolver.delete(imageUri, null, null);
                                     throw ex;
                                 }
-                                array2[0] = insert.toString();
+                                savedLocation[0] = imageUri.toString();
                                 contentValues.clear();
                                 contentValues.put("is_pending", 0);
-                                contentResolver.update(insert, contentValues, null, null);
+                                contentResolver.update(imageUri, contentValues, null, null);
                             } else {
                                 throw new FileNotFoundException("MediaStore insert failed");
                             }
@@ -177,7 +177,7 @@ public abstract class CaptureUtils {
                             try (final FileOutputStream fileOutputStream = new FileOutputStream(file.getAbsolutePath())) {
                                 drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                             }
-                            array2[0] = string + s;
+                            savedLocation[0] = directory + fileName;
                         }
                         // The handler shows the success feedback. On an exception, -1 is posted
                         // and the error is shown here instead.
@@ -193,12 +193,12 @@ public abstract class CaptureUtils {
                     // Display path only. For example "/storage/emulated/0/smart-tools/" becomes
                     // "/" + menu_storage + "/smart-tools/". When this runs on the main thread, the
                     // posted message is handled after this assignment, so it shows the new path.
-                    if (string.indexOf("/storage/emulated/0/") == 0) {
-                        folder = string.replace("/storage/emulated/0/", "/" + context.getString(R.string.menu_storage) + "/");
+                    if (directory.indexOf("/storage/emulated/0/") == 0) {
+                        folder = directory.replace("/storage/emulated/0/", "/" + context.getString(R.string.menu_storage) + "/");
                     } else {
-                        folder = string;
+                        folder = directory;
                     }
-                    CaptureUtils.lastSavedPath = folder + s;
+                    CaptureUtils.lastSavedPath = folder + fileName;
                 }
             } else {
                 showFeedback(context, view, context.getString(R.string.save_unmounted), Boolean.TRUE);
@@ -212,18 +212,18 @@ public abstract class CaptureUtils {
 
     /**
      * A Toast is long (1) when notifications are enabled. Otherwise a Snackbar is long (0), with
-     * newlines flattened to two spaces. b adds a vibration, 150 ms below O. RuntimeExceptions are
-     * swallowed so feedback never breaks the caller.
+     * newlines flattened to two spaces. vibrate adds a vibration, 150 ms below O. RuntimeExceptions
+     * are swallowed so feedback never breaks the caller.
      */
-    static void showFeedback(final Context context, final View view, String replace, final Boolean b) {
+    static void showFeedback(final Context context, final View view, String message, final Boolean vibrate) {
         try {
             if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
-                Toast.makeText(context, replace, 1).show();
+                Toast.makeText(context, message, 1).show();
             } else {
-                replace = replace.replace("\n", "  ");
-                Snackbar.make(view, replace, 0).show();
+                message = message.replace("\n", "  ");
+                Snackbar.make(view, message, 0).show();
             }
-            if (b) {
+            if (vibrate) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE))
                             .vibrate(com.google.android.gms.common.wrappers.ApiHelper.createShortVibration());

@@ -11,8 +11,8 @@ final class MediaScanner implements MediaScannerConnection.MediaScannerConnectio
     private final String path;
     private final String mimeType;
     MediaScannerConnection connection;
-    MediaScanner(final String s) {
-        this.path = s;
+    MediaScanner(final String path) {
+        this.path = path;
         this.mimeType = "image/jpeg";
     }
 
@@ -22,7 +22,7 @@ final class MediaScanner implements MediaScannerConnection.MediaScannerConnectio
     }
 
     @Override
-    public final void onScanCompleted(final String s, final Uri uri) {
+    public final void onScanCompleted(final String path, final Uri uri) {
         this.connection.disconnect();
     }
 }

@@ -15,23 +15,23 @@ public final class NumberFocusListener implements View.OnFocusChangeListener {
      * "0".
      */
     @Override
-    public final void onFocusChange(final View view, final boolean b) {
+    public final void onFocusChange(final View view, final boolean hasFocus) {
         final EditText editText = (EditText) view;
-        final String string2 = editText.getText().toString();
-        final String s = string2.length() == 0 ? "0.0" : string2;
-        String replace;
-        if (b) {
-            replace = s.replace(",", ".");
+        final String text = editText.getText().toString();
+        final String value = text.length() == 0 ? "0.0" : text;
+        String newText;
+        if (hasFocus) {
+            newText = value.replace(",", ".");
         } else {
             try {
-                editText.setText(AppUtils.numberFormat.format(Float.parseFloat(s.replace(",", "."))));
+                editText.setText(AppUtils.numberFormat.format(Float.parseFloat(value.replace(",", "."))));
                 return;
             }
-            catch (NumberFormatException n) {
-                n.printStackTrace();
-                replace = "0";
+            catch (NumberFormatException e) {
+                e.printStackTrace();
+                newText = "0";
             }
         }
-        editText.setText(replace);
+        editText.setText(newText);
     }
 }

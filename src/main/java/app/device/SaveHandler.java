@@ -32,12 +32,12 @@ final class SaveHandler extends Handler {
     final boolean showPath;
     final Context context;
     final View view;
-    SaveHandler(final Looper mainLooper, final ProgressDialog[] progressViewArray, final String directory, final String fileName, final String[] array, final boolean b, final Context context, final MeasureView view) {
+    SaveHandler(final Looper mainLooper, final ProgressDialog[] progressViewArray, final String directory, final String fileName, final String[] savedLocation, final boolean showPath, final Context context, final MeasureView view) {
         super(mainLooper);
         this.location = null;
         this.directory = directory;
         this.fileName = fileName;
-        this.showPath = b;
+        this.showPath = showPath;
         this.context = context;
         this.view = view;
     }
