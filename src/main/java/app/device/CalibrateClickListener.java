@@ -46,7 +46,7 @@ final class CalibrateClickListener implements DialogInterface.OnClickListener {
                     // example 89.5 and 91.0 give 90.25, so repeated calibrations move the value
                     // gradually.
                     calibrate.pitch = (calibrate.pitch + pitch) / 2.0f;
-                    Toast.makeText(calibrate.context, calibrate.context.getString(R.string.calibrate_yes) + AppUtils.oneDecimalFormat.format(calibrate.pitch) + "˚", 0).show();
+                    Toast.makeText(calibrate.context, calibrate.context.getString(R.string.calibrate_yes) + AppUtils.oneDecimalFormat.format(calibrate.pitch) + "˚", Toast.LENGTH_SHORT).show();
                     final SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(calibrate.context);
                     final SharedPreferences.Editor edit = defaultSharedPreferences.edit();
                     final StringBuilder sb = new StringBuilder();
@@ -59,7 +59,7 @@ final class CalibrateClickListener implements DialogInterface.OnClickListener {
                     calibrate.listener.setThreshold(calibrate.pitch);
                 }
                 else {
-                    AppUtils.showToast(calibrate.context, calibrate.context.getString(R.string.calibrate_not) + " (" + AppUtils.oneDecimalFormat.format(pitch) + "˚)", 1);
+                    AppUtils.showToast(calibrate.context, calibrate.context.getString(R.string.calibrate_not) + " (" + AppUtils.oneDecimalFormat.format(pitch) + "˚)", Toast.LENGTH_LONG);
                 }
                 try {
                     dialogInterface.dismiss();

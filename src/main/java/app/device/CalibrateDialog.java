@@ -31,8 +31,8 @@ public final class CalibrateDialog {
         final ScrollView view = new ScrollView(this.context);
         final LinearLayout ll = new LinearLayout(this.context);
         view.addView(ll);
-        // 0 is horizontal, so the step image sits beside the text.
-        ll.setOrientation(0);
+        // Horizontal, so the step image sits beside the text.
+        ll.setOrientation(LinearLayout.HORIZONTAL);
         ll.setPadding(10, 10, 10, 10);
         final AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         builder.setView(view);

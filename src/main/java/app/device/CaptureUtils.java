@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -67,7 +68,7 @@ public abstract class CaptureUtils {
      */
     public static boolean isExternalStorageMounted() {
         try {
-            if (Environment.getExternalStorageState().equals("mounted")) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 return true;
             }
         } catch (NullPointerException ex) {
@@ -123,12 +124,12 @@ public abstract class CaptureUtils {
                         // in the saved image. A failure here only loses the stamp; the save still
                         // goes ahead.
                         final Canvas canvas = new Canvas(drawingCache);
-                        final Paint paint = new Paint(1);
+                        final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                         // Color.LTGRAY text with a Color.DKGRAY shadow, at 15dp (for example 30px
                         // at density 2.0).
-                        paint.setColor(-3355444);
+                        paint.setColor(Color.LTGRAY);
                         paint.setTextSize((int) (density * 15.0f));
-                        paint.setShadowLayer(1.0f, 0.0f, 1.0f, -12303292);
+                        paint.setShadowLayer(1.0f, 0.0f, 1.0f, Color.DKGRAY);
                         if (currentTimeText != null) {
                             final Rect rect = new Rect();
                             paint.getTextBounds(currentTimeText, 0, currentTimeText.length(), rect);
@@ -148,12 +149,12 @@ public abstract class CaptureUtils {
                         // Build.VERSION.SDK_INT < Build.VERSION_CODES.Q 이면 MediaScannerConnectionClient 사용
                         if (sdkInt >= Build.VERSION_CODES.Q) {
                             final ContentValues contentValues = new ContentValues();
-                            contentValues.put("_display_name", fileName);
-                            contentValues.put("relative_path", "Pictures/smart-tools");
-                            contentValues.put("mime_type", "image/jpeg");
+                            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
+                            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/smart-tools");
+                            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                             // While is_pending is 1 the entry is hidden from other apps. It is
                             // reset to 0 only after the JPEG is fully written.
-                            contentValues.put("is_pending", 1);
+                            contentValues.put(MediaStore.MediaColumns.IS_PENDING, 1);
                             final ContentResolver contentResolver = context.getContentResolver();
                             final Uri imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                             if (imageUri != null) {
@@ -168,7 +169,7 @@ public abstract class CaptureUtils {
                                 }
                                 savedLocation[0] = imageUri.toString();
                                 contentValues.clear();
-                                contentValues.put("is_pending", 0);
+                                contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
                                 contentResolver.update(imageUri, contentValues, null, null);
                             } else {
                                 throw new FileNotFoundException("MediaStore insert failed");
@@ -211,17 +212,17 @@ public abstract class CaptureUtils {
     }
 
     /**
-     * A Toast is long (1) when notifications are enabled. Otherwise a Snackbar is long (0), with
+     * A Toast is long when notifications are enabled. Otherwise a Snackbar is long, with
      * newlines flattened to two spaces. vibrate adds a vibration, 150 ms below O. RuntimeExceptions
      * are swallowed so feedback never breaks the caller.
      */
     static void showFeedback(final Context context, final View view, String message, final Boolean vibrate) {
         try {
             if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
-                Toast.makeText(context, message, 1).show();
+                Toast.makeText(context, message, Toast.LENGTH_LONG).show();
             } else {
                 message = message.replace("\n", "  ");
-                Snackbar.make(view, message, 0).show();
+                Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
             }
             if (vibrate) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -57,10 +57,10 @@ final class SaveHandler extends Handler {
                 ExifInterface exifInterface = new ExifInterface(s + fileName);
                 // Coordinates are written unsigned as degree/minute/second rationals. The
                 // hemisphere goes in the matching Ref tag.
-                exifInterface.setAttribute("GPSLatitude", CaptureUtils.toExifRational(location.getLatitude()));
-                exifInterface.setAttribute("GPSLatitudeRef", (location.getLatitude() < 0.0) ? "S" : "N");
-                exifInterface.setAttribute("GPSLongitude", CaptureUtils.toExifRational(location.getLongitude()));
-                exifInterface.setAttribute("GPSLongitudeRef", (location.getLongitude() < 0.0) ? "W" : "E");
+                exifInterface.setAttribute(ExifInterface.TAG_GPS_LATITUDE, CaptureUtils.toExifRational(location.getLatitude()));
+                exifInterface.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, (location.getLatitude() < 0.0) ? "S" : "N");
+                exifInterface.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, CaptureUtils.toExifRational(location.getLongitude()));
+                exifInterface.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, (location.getLongitude() < 0.0) ? "W" : "E");
                 exifInterface.saveAttributes();
             }
             catch (IOException ex) {
@@ -76,13 +76,12 @@ final class SaveHandler extends Handler {
                 }
                 else {
                     final String text = context.getString(R.string.capture_done);
-                    // 0 is Toast.LENGTH_SHORT and -1 is Snackbar.LENGTH_SHORT. The Snackbar on the
-                    // view is used when notifications are disabled.
+                    // The Snackbar on the view is used when notifications are disabled.
                     if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
-                        Toast.makeText(context, text, 0).show();
+                        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
                     }
                     else {
-                        Snackbar.make(view, text, -1).show();
+                        Snackbar.make(view, text, Snackbar.LENGTH_SHORT).show();
                     }
                 }
                 // Below Q the file was written by path, so it is scanned into the media index

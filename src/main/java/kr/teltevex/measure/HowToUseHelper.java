@@ -1,8 +1,11 @@
 package kr.teltevex.measure;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -12,12 +15,11 @@ import androidx.core.content.ContextCompat;
 
 public abstract class HowToUseHelper {
     /**
-     * Shows the dialog only while visitmeasure is unset or true and camera permission is granted
-     * (0 means granted).
+     * Shows the dialog only while visitmeasure is unset or true and camera permission is granted.
      */
     public static void showHowToUseIfNeeded(Context context) {
         if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("visitmeasure", true)) {
-            if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 // Switches to the light theme for building the dialog, then restores the
                 // transparent theme. The restore still runs after an IllegalArgumentException
                 // because that is caught. Any other exception skips it.
@@ -36,14 +38,14 @@ public abstract class HowToUseHelper {
     }
 
     /**
-     * Builds a vertical stack: step 1 image, centred message (gravity 17), step 2, spacer, step 3,
+     * Builds a vertical stack: step 1 image, centred message, step 2, spacer, step 3,
      * spacer, checklist. The padding is in raw pixels, not dp.
      */
     private static AlertDialog createHowToUseDialog(final Context context) {
         ScrollView scrollView = new ScrollView(context);
         LinearLayout layout = new LinearLayout(context);
         scrollView.addView(layout);
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(10, 10, 10, 10);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(scrollView);
@@ -59,7 +61,7 @@ public abstract class HowToUseHelper {
         imageView.setImageResource(R.drawable.measure_step1);
         layout.addView(imageView);
         TextView textView = new TextView(context);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextSize(15.0F);
         textView.setText(R.string.visit1_msg);
         layout.addView(textView);
