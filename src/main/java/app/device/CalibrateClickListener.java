@@ -37,7 +37,6 @@ final class CalibrateClickListener implements DialogInterface.OnClickListener {
                 break;
             }
             case 0: {
-                final CalibrateDialog calibrate = this.calibrate;
                 final float pitch = calibrate.listener.getPitch();
                 // Only readings from 83 to 97 degrees inclusive are accepted. Others are rejected
                 // and the reading is shown to the user.
@@ -47,13 +46,9 @@ final class CalibrateClickListener implements DialogInterface.OnClickListener {
                     // gradually.
                     calibrate.pitch = (calibrate.pitch + pitch) / 2.0f;
                     Toast.makeText(calibrate.context, calibrate.context.getString(R.string.calibrate_yes) + AppUtils.oneDecimalFormat.format(calibrate.pitch) + "˚", Toast.LENGTH_SHORT).show();
-                    final SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(calibrate.context);
-                    final SharedPreferences.Editor edit = defaultSharedPreferences.edit();
-                    final StringBuilder sb = new StringBuilder();
-                    sb.append("");
-                    sb.append(calibrate.pitch);
+                    final SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(calibrate.context).edit();
                     // Saved as a string, not a float preference, under pitch90.
-                    edit.putString("pitch90", sb.toString());
+                    edit.putString("pitch90", "" + calibrate.pitch);
                     edit.apply();
                     // Pushed to the sensor so the new reference applies at once.
                     calibrate.listener.setThreshold(calibrate.pitch);

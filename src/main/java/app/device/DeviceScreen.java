@@ -1566,8 +1566,6 @@ public final class DeviceScreen {
      * skipped and only the second list below decides.
      */
     public final boolean hasCompass() {
-        String model = this.model;
-
         // When the feature is not reported, the result is true only for the six listed models;
         // every other model, including unknown ones, gets false. For example, "GT-I9190" gives
         // true and "Pixel 5" gives false.
@@ -1681,8 +1679,6 @@ public final class DeviceScreen {
      * layout is XLARGE.
      */
     public final boolean isSensorRotated() {
-        String model = this.model;
-
         // This name check runs before anything else, so these models return false even when
         // context is null or the long side is above 150. The "SM-T", "SM-P" and "SM-X" prefixes
         // match whole families, including entries of the constructor table such as "SM-X900"

@@ -44,17 +44,11 @@ final class SaveHandler extends Handler {
 
     @Override
     public final void handleMessage(final Message message) {
-        final View view = this.view;
-        final Context context = this.context;
-        String fileName = this.fileName;
-        String s = this.directory;
-        final Location location = this.location;
         // GPS tags are written by file path, and only below Android Q. On Q and later the image
-        // goes through MediaStore, and s + fileName is not the written file.
-        final boolean b = location != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
-        if (b) {
+        // goes through MediaStore, and directory + fileName is not the written file.
+        if (location != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             try {
-                ExifInterface exifInterface = new ExifInterface(s + fileName);
+                ExifInterface exifInterface = new ExifInterface(directory + fileName);
                 // Coordinates are written unsigned as degree/minute/second rationals. The
                 // hemisphere goes in the matching Ref tag.
                 exifInterface.setAttribute(ExifInterface.TAG_GPS_LATITUDE, CaptureUtils.toExifRational(location.getLatitude()));
@@ -87,7 +81,7 @@ final class SaveHandler extends Handler {
                 // Below Q the file was written by path, so it is scanned into the media index
                 // here. On Q and later the MediaStore insert already registered it.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                    final MediaScanner scanner = new MediaScanner(s + fileName);
+                    final MediaScanner scanner = new MediaScanner(directory + fileName);
                     final MediaScannerConnection connection = new MediaScannerConnection(context, scanner);
                     try {
                         scanner.connection = connection;

@@ -26,8 +26,7 @@ public abstract class HowToUseHelper {
                 context.setTheme(R.style.MyTheme_LIGHT);
 
                 try {
-                    AlertDialog dialog = createHowToUseDialog(context);
-                    dialog.show();
+                    createHowToUseDialog(context).show();
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
