@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import camera.focus.CameraAngles;
 
-/** Jobs 4-7: camera preview, distance, height, roll zero, on the landscape measuring screen. */
+/** Camera preview, distance, height, roll zero, on the landscape measuring screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class MeasuringTest {

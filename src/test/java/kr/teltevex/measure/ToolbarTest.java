@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 8: the toolbar menu and its actions, DialogManual and DialogTall. */
+/** The toolbar menu and its actions, DialogManual and DialogTall. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land") // the manifest holds SmartMeasure in landscape
 public class ToolbarTest {
